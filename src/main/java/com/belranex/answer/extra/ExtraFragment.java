@@ -1,0 +1,199 @@
+package com.belranex.answer.extra;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gallatix.keeplive.ad.LogExtensionKt;
+import com.belranex.answer.R;
+import com.belranex.answer.home.AnswerViewModel;
+import com.belranex.answer.middle.base.BaseFragment;
+import com.belranex.answer.mine.SettingFragment;
+
+import common.core.app.util.click.ClickGuard;
+import common.core.effect.GlideChain;
+
+import h.Lazy;
+import h.LazyKt;
+import h.v.c.Function0;
+import h.v.d.DefaultConstructorMarker;
+import h.v.d.Intrinsics;
+import h.v.d.Lambda;
+
+/**
+ * Bottom-tab container with home, task and mine tabs. Each child fragment is created once, then
+ * hidden and shown rather than replaced.
+ */
+public final class ExtraFragment extends BaseFragment {
+    public static final Companion Companion = new Companion(null);
+    private static final String TAG = "ExtraFragment::";
+    private BaseFragment mCurrentFragment;
+    private ExtraHomeFragment mHomeFragment;
+    private BaseFragment mMineFragment;
+    private final Lazy mViewModelLazy = LazyKt.lazy(new ViewModelInitializer());
+    private ExtraMiddleFragment mTaskFragment;
+
+    public final class ViewModelInitializer extends Lambda<AnswerViewModel> implements Function0<AnswerViewModel> {
+        public ViewModelInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final AnswerViewModel invoke() {
+            return new ViewModelProvider(ExtraFragment.this.requireActivity()).get(AnswerViewModel.class);
+        }
+    }
+
+    /**
+     * Resets every tab to its normal icon, then selects one. Any current fragment that is neither
+     * home nor task, including null, lights the mine tab.
+     */
+    private final void refreshBottomView() {
+        ((ImageView) getView().findViewById(R.id.iv_home_normal)).setVisibility(View.VISIBLE);
+        ((ImageView) getView().findViewById(R.id.iv_home_selected)).setVisibility(View.GONE);
+        ((ImageView) getView().findViewById(R.id.iv_task_normal)).setVisibility(View.VISIBLE);
+        ((ImageView) getView().findViewById(R.id.iv_task_selected)).setVisibility(View.GONE);
+        ((ImageView) getView().findViewById(R.id.iv_mine_normal)).setVisibility(View.VISIBLE);
+        ((ImageView) getView().findViewById(R.id.iv_mine_selected)).setVisibility(View.GONE);
+        if (Intrinsics.areEqual(this.mCurrentFragment, this.mHomeFragment)) {
+            ((ImageView) getView().findViewById(R.id.iv_home_selected)).setVisibility(View.VISIBLE);
+        } else if (Intrinsics.areEqual(this.mCurrentFragment, this.mTaskFragment)) {
+            ((ImageView) getView().findViewById(R.id.iv_task_selected)).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) getView().findViewById(R.id.iv_mine_selected)).setVisibility(View.VISIBLE);
+        }
+    }
+
+    private final void switchFragment(com.belranex.answer.middle.base.BaseFragment baseFragment) {
+        // Reselecting the current tab is a no-op, so it does not add a second transaction.
+        if (Intrinsics.areEqual(this.mCurrentFragment, baseFragment)) {
+            return;
+        }
+        LogExtensionKt.log("switchFragment: " + baseFragment.getClass().getName(), TAG);
+        FragmentTransaction fragmentTransactionBeginTransaction = getChildFragmentManager().beginTransaction();
+        Intrinsics.e(fragmentTransactionBeginTransaction, "childFragmentManager.beginTransaction()");
+        fragmentTransactionBeginTransaction.setCustomAnimations(com.svkj.music.am.R.animator.fade_in, com.svkj.music.am.R.animator.fade_out);
+        BaseFragment baseFragment1 = this.mCurrentFragment;
+        if (baseFragment1 != null) {
+            Intrinsics.checkNotNull(baseFragment1);
+            // Hiding rather than removing keeps the previous tab's fragment and its state alive.
+            fragmentTransactionBeginTransaction.hide(baseFragment1);
+        }
+        if (baseFragment.isAdded()) {
+            fragmentTransactionBeginTransaction.show(baseFragment);
+        } else {
+            // Only the first add of each tab is put on the back stack. Later switches are plain
+            // show/hide calls.
+            fragmentTransactionBeginTransaction.addToBackStack(null);
+            // The class name is used as the tag, so each tab type is added under one tag.
+            fragmentTransactionBeginTransaction.add(com.svkj.music.am.R.id.fl_main, baseFragment, baseFragment.getClass().getName());
+        }
+        // Allows committing after state save. A switch at that point can be lost on restore.
+        fragmentTransactionBeginTransaction.commitAllowingStateLoss();
+        // Must be set before refreshBottomView, which reads it to choose the selected icon.
+        this.mCurrentFragment = baseFragment;
+    }
+
+    private final void switchHomeFragment() {
+        if (this.mHomeFragment == null) {
+            this.mHomeFragment = new ExtraHomeFragment();
+        }
+        ExtraHomeFragment extraHomeFragment = this.mHomeFragment;
+        Intrinsics.checkNotNull(extraHomeFragment);
+        switchFragment(extraHomeFragment);
+        // Runs after switchFragment so the highlighted tab matches the new current fragment.
+        refreshBottomView();
+    }
+
+    private final void switchTaskFragment() {
+        if (this.mTaskFragment == null) {
+            this.mTaskFragment = new ExtraMiddleFragment();
+        }
+        ExtraMiddleFragment extraMiddleFragment = this.mTaskFragment;
+        Intrinsics.checkNotNull(extraMiddleFragment);
+        switchFragment(extraMiddleFragment);
+        refreshBottomView();
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        ((ConstraintLayout) getView().findViewById(R.id.cl_home)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Debounces repeated taps so rapid clicks do not queue several switches.
+                if (ClickGuard.isFastClick(view)) {
+                    return;
+                }
+                ExtraFragment.this.switchHomeFragment();
+            }
+        });
+        GlideChain.with((ImageView) getView().findViewById(R.id.iv_home_normal)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_home));
+        GlideChain.with((ImageView) getView().findViewById(R.id.iv_home_selected)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_home));
+        ((ConstraintLayout) getView().findViewById(R.id.cl_mine)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (ClickGuard.isFastClick(view)) {
+                    return;
+                }
+                ExtraFragment.this.switchMineFragment();
+            }
+        });
+        GlideChain.with((ImageView) getView().findViewById(R.id.iv_mine_normal)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_mine));
+        GlideChain.with((ImageView) getView().findViewById(R.id.iv_mine_selected)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_mine));
+        ((ConstraintLayout) getView().findViewById(R.id.cl_task)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (ClickGuard.isFastClick(view)) {
+                    return;
+                }
+                ExtraFragment.this.switchTaskFragment();
+            }
+        });
+        GlideChain.with((ImageView) getView().findViewById(R.id.iv_task_normal)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_task));
+        GlideChain.with((ImageView) getView().findViewById(R.id.iv_task_selected)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_task));
+        // Home is the initial tab. The listeners must already be in place so later taps work from
+        // a known current fragment.
+        switchHomeFragment();
+    }
+
+    public final void switchMineFragment() {
+        if (this.mMineFragment == null) {
+            this.mMineFragment = new SettingFragment();
+        }
+        BaseFragment baseFragment = this.mMineFragment;
+        Intrinsics.checkNotNull(baseFragment);
+        switchFragment(baseFragment);
+        refreshBottomView();
+    }
+
+    /**
+     * The view model is scoped to the activity, so it is shared with other fragments of the same
+     * activity.
+     */
+    private final AnswerViewModel getMViewModel() {
+        return (AnswerViewModel) this.mViewModelLazy.getValue();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.svkj.music.am.R.layout.fragment_extra;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.belranex.answer.extra;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.g.c.a.SerializedName;
+
+import h.v.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * A page of questions: the total count plus the list under the JSON key "cyList".
+ */
+public final class ExtraHomeContentBean implements Parcelable {
+    public static final Parcelable.Creator<ExtraHomeContentBean> CREATOR = new Creator();
+    @SerializedName("cyList")
+    public final ArrayList<ExtraHomeBean> questionList;
+    @SerializedName("total")
+    public final int total;
+
+    /**
+     * The list must be non-null; writeToParcel calls size() on it without a check.
+     */
+    public ExtraHomeContentBean(int total, ArrayList<ExtraHomeBean> questionList) {
+        Intrinsics.f(questionList, "cyList");
+        this.total = total;
+        this.questionList = questionList;
+    }
+
+    public final ArrayList<ExtraHomeBean> getQuestionList() {
+        return this.questionList;
+    }
+
+    public final int getTotal() {
+        return this.total;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            // List equality compares elements in order using ExtraHomeBean.equals.
+            return (obj instanceof ExtraHomeContentBean) && this.total == ((ExtraHomeContentBean) obj).total && Intrinsics.areEqual(this.questionList, ((ExtraHomeContentBean) obj).questionList);
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.total * 31;
+        ArrayList<ExtraHomeBean> arrayList = this.questionList;
+        return result + (arrayList != null ? arrayList.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "ExtraHomeContentBean(total=" + this.total + ", cyList=" + this.questionList + ")";
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.f(parcel, "parcel");
+        parcel.writeInt(this.total);
+        ArrayList<ExtraHomeBean> arrayList = this.questionList;
+        // The size is written before the elements. The reader relies on this count to know how
+        // many beans follow.
+        parcel.writeInt(arrayList.size());
+        Iterator<ExtraHomeBean> it = arrayList.iterator();
+        while (it.hasNext()) {
+            ((ExtraHomeBean) it.next()).writeToParcel(parcel, 0);
+        }
+    }
+
+    public static final class Creator implements Parcelable.Creator<ExtraHomeContentBean> {
+        @Override // android.os.Parcelable.Creator
+        public final ExtraHomeContentBean createFromParcel(Parcel parcel) {
+            Intrinsics.f(parcel, "in");
+            int total = parcel.readInt();
+            int size = parcel.readInt();
+            // Pre-sized to the stored count. A count of 0 skips the loop and yields an empty list.
+            ArrayList arrayList = new ArrayList(size);
+            // Reads exactly the number of beans written. Reading a different number would misalign
+            // any data that follows in the parcel.
+            while (size != 0) {
+                arrayList.add(ExtraHomeBean.CREATOR.createFromParcel(parcel));
+                size--;
+            }
+            return new ExtraHomeContentBean(total, arrayList);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public final ExtraHomeContentBean[] newArray(int size) {
+            return new ExtraHomeContentBean[size];
+        }
+    }
+}
