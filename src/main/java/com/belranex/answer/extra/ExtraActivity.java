@@ -3,7 +3,7 @@ package com.belranex.answer.extra;
 import com.belranex.answer.middle.base.BaseFragment;
 import com.belranex.answer.middle.base.BaseFragmentActivity;
 
-import h.v.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Hosts a single ExtraFragment inside the base fragment activity.

@@ -8,20 +8,20 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gallatix.keeplive.ad.LogExtensionKt;
-import com.belranex.answer.R;
+import com.svkj.music.am.R;
 import com.belranex.answer.home.AnswerViewModel;
 import com.belranex.answer.middle.base.BaseFragment;
 import com.belranex.answer.mine.SettingFragment;
 
-import common.core.app.util.click.ClickGuard;
-import common.core.effect.GlideChain;
+import common.base.app.support.util.ClickGuard;
+import platform.kit.anim.GlideChain;
 
-import h.Lazy;
-import h.LazyKt;
-import h.v.c.Function0;
-import h.v.d.DefaultConstructorMarker;
-import h.v.d.Intrinsics;
-import h.v.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom-tab container with home, task and mine tabs. Each child fragment is created once, then
@@ -74,7 +74,7 @@ public final class ExtraFragment extends BaseFragment {
         }
         LogExtensionKt.log("switchFragment: " + baseFragment.getClass().getName(), TAG);
         FragmentTransaction fragmentTransactionBeginTransaction = getChildFragmentManager().beginTransaction();
-        Intrinsics.e(fragmentTransactionBeginTransaction, "childFragmentManager.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(fragmentTransactionBeginTransaction, "childFragmentManager.beginTransaction()");
         fragmentTransactionBeginTransaction.setCustomAnimations(com.svkj.music.am.R.animator.fade_in, com.svkj.music.am.R.animator.fade_out);
         BaseFragment baseFragment1 = this.mCurrentFragment;
         if (baseFragment1 != null) {

@@ -3,9 +3,9 @@ package com.belranex.answer.extra;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.g.c.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One question entry. The JSON keys differ from the field names and are mapped by SerializedName.
@@ -26,8 +26,8 @@ public final class ExtraHomeBean implements Parcelable {
      * both strings.
      */
     public ExtraHomeBean(int questionId, int weekId, String questionDesc, String questionDetail) {
-        Intrinsics.f(questionDesc, "queDesc");
-        Intrinsics.f(questionDetail, "queDetail");
+        Intrinsics.checkNotNullParameter(questionDesc, "queDesc");
+        Intrinsics.checkNotNullParameter(questionDetail, "queDetail");
         this.questionId = questionId;
         this.weekId = weekId;
         this.questionDesc = questionDesc;
@@ -73,7 +73,7 @@ public final class ExtraHomeBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order must stay id, weekId, description, detail. createFromParcel reads them
         // positionally in that order.
         parcel.writeInt(this.questionId);
@@ -85,7 +85,7 @@ public final class ExtraHomeBean implements Parcelable {
     public static final class Creator implements Parcelable.Creator<ExtraHomeBean> {
         @Override // android.os.Parcelable.Creator
         public final ExtraHomeBean createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Java evaluates arguments left to right, so the reads match the constructor parameter
             // order (id, weekId, desc, detail).
             return new ExtraHomeBean(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString());

@@ -3,9 +3,9 @@ package com.belranex.answer.extra;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.g.c.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public final class ExtraHomeContentBean implements Parcelable {
      * The list must be non-null; writeToParcel calls size() on it without a check.
      */
     public ExtraHomeContentBean(int total, ArrayList<ExtraHomeBean> questionList) {
-        Intrinsics.f(questionList, "cyList");
+        Intrinsics.checkNotNullParameter(questionList, "cyList");
         this.total = total;
         this.questionList = questionList;
     }
@@ -65,7 +65,7 @@ public final class ExtraHomeContentBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.total);
         ArrayList<ExtraHomeBean> arrayList = this.questionList;
         // The size is written before the elements. The reader relies on this count to know how
@@ -80,7 +80,7 @@ public final class ExtraHomeContentBean implements Parcelable {
     public static final class Creator implements Parcelable.Creator<ExtraHomeContentBean> {
         @Override // android.os.Parcelable.Creator
         public final ExtraHomeContentBean createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             int total = parcel.readInt();
             int size = parcel.readInt();
             // Pre-sized to the stored count. A count of 0 skips the loop and yields an empty list.

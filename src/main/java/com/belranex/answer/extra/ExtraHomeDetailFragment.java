@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belranex.answer.R;
+import com.svkj.music.am.R;
 import com.belranex.answer.home.AnswerViewModel;
 import com.belranex.answer.middle.base.BaseFragment;
 
-import app.common.base.ui.util.ActivityUtils;
-import app.common.base.ui.util.ClickGuard;
+import common.base.app.support.util.ActivityUtils;
+import common.base.app.support.util.ClickGuard;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -89,18 +89,18 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
             TextView textView = getView().findViewById(R.id.tv_progress);
             textView.setText(String.valueOf(mCurrentId));
             TextView tv_text1 = getView().findViewById(R.id.tv_text1);
-            // cyList is indexed with the one-based mCurrentId, so element 0 is never shown and
-            // position 5 needs at least six entries; the first four characters of the description
+            // cyList is zero-based, so the one-based mCurrentId reads entry mCurrentId - 1;
+            // the first four characters of the description
             // fill the four single-character boxes.
-            tv_text1.setText(String.valueOf((cyList.get(mCurrentId).getQuestionDesc().charAt(0))));
+            tv_text1.setText(String.valueOf((cyList.get(mCurrentId - 1).getQuestionDesc().charAt(0))));
             TextView tv_text2 = getView().findViewById(R.id.tv_text2);
-            tv_text2.setText(String.valueOf((cyList.get(mCurrentId).getQuestionDesc().charAt(1))));
+            tv_text2.setText(String.valueOf((cyList.get(mCurrentId - 1).getQuestionDesc().charAt(1))));
             TextView tv_text3 = getView().findViewById(R.id.tv_text3);
-            tv_text3.setText(String.valueOf((cyList.get(mCurrentId).getQuestionDesc().charAt(2))));
+            tv_text3.setText(String.valueOf((cyList.get(mCurrentId - 1).getQuestionDesc().charAt(2))));
             TextView tv_text4 = getView().findViewById(R.id.tv_text4);
-            tv_text4.setText(String.valueOf((cyList.get(mCurrentId).getQuestionDesc().charAt(3))));
+            tv_text4.setText(String.valueOf((cyList.get(mCurrentId - 1).getQuestionDesc().charAt(3))));
             TextView tv_content = getView().findViewById(R.id.tv_content);
-            tv_content.setText(cyList.get(mCurrentId).getQuestionDetail());
+            tv_content.setText(cyList.get(mCurrentId - 1).getQuestionDetail());
 
         }catch (Exception e){
             e.printStackTrace();
@@ -182,7 +182,7 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
     public void initView() {
         super.initView();
         ImageView imageView = getView().findViewById(R.id.iv_back);
-        ClickGuard.guard(imageView);
+        ClickGuard.attach(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

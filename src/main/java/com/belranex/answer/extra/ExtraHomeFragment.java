@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belranex.answer.R;
+import com.svkj.music.am.R;
 import com.belranex.answer.home.AnswerViewModel;
 import com.belranex.answer.middle.base.BaseFragment;
 
-import app.common.base.ui.util.ActivityUtils;
-import app.common.base.ui.util.ClickGuard;
+import common.base.app.support.util.ActivityUtils;
+import common.base.app.support.util.ClickGuard;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
-import com.belranex.answer.R;
+import com.svkj.music.am.R;
 import com.belranex.answer.home.AnswerViewModel;
 import com.belranex.answer.middle.base.BaseFragment;
 
@@ -19,8 +19,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import lib.common.base.ui.util.ActivityUtils;
-import lib.common.base.ui.util.ClickGuard;
+import common.base.app.support.util.ActivityUtils;
+import common.base.app.support.util.ClickGuard;
 
 /**
  * Shows one entry's description text and image. Both values come from the host activity's intent
@@ -92,7 +92,7 @@ public final class ExtraMiddleDetailFragment extends BaseFragment {
         // Glide is bound to the activity's lifecycle, so the request is dropped once the activity
         // is destroyed.
         Glide.with(this.requireActivity()).load(imgUrl).into((ImageView) this.getView().findViewById(R.id.iv_image));
-        ClickGuard.guard((ImageView) this.getView().findViewById(R.id.back_btn));
+        ClickGuard.attach((ImageView) this.getView().findViewById(R.id.back_btn));
         ((ImageView) this.getView().findViewById(R.id.back_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

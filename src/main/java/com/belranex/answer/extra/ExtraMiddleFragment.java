@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belranex.answer.R;
+import com.svkj.music.am.R;
 import com.belranex.answer.home.AnswerViewModel;
 import com.belranex.answer.middle.base.BaseFragment;
 
@@ -19,8 +19,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import lib.common.base.ui.util.ActivityUtils;
-import lib.common.base.ui.util.ClickGuard;
+import common.base.app.support.util.ActivityUtils;
+import common.base.app.support.util.ClickGuard;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.belranex.answer.model.UserTask
 import com.belranex.answer.model.WxLoginBean
 import com.belranex.answer.net.BaseResponse
 import answer.remote.AnswerRemoteRepository
-import answer.event.HomeRefreshEvent
+import common.base.app.event.HomeRefreshEvent
 import answer.common.config.AppConfig
 import answer.common.utils.ChannelUtils
 import kotlinx.coroutines.Dispatchers
@@ -645,7 +645,7 @@ class AnswerViewModel : ViewModel() {
         viewModelScope.launch (Dispatchers.IO) {
             val response = mRemoteRepository.getXhyQuestion()
             val data = response?.content
-            val questionList = data?.questionList
+            val questionList = data?.xhyList
             // As in getCyQuestion, success needs code 100 and a non-empty list, and onError may
             // get a null message.
             if(response?.code == 100 && data != null && questionList != null && questionList.isNotEmpty()) {

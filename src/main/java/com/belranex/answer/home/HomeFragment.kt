@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.tencent.mmkv.MMKV
 import com.gallatix.keeplive.activity.MyTTDelegateActivity
-import com.belranex.answer.R
+import com.svkj.music.am.R
 import com.belranex.answer.main.MainFragment
 import com.belranex.answer.middle.base.BaseFragment
 import com.belranex.answer.model.QuestionBean
@@ -25,21 +25,21 @@ import com.belranex.answer.model.TodayDrawBean
 import com.belranex.answer.model.UserBean
 import com.belranex.answer.view.MainProgressView
 import com.belranex.answer.view.MainTopMarqueeView
-import common.base.anim.GlideChain
-import common.base.anim.config.FadeTransition
-import common.base.anim.property.Interpolator
-import common.base.anim.state.AnimatorSet
+import platform.kit.anim.GlideChain
+import platform.kit.anim.transition.FadeTransition
+import platform.kit.anim.interpolator.Interpolator
+import platform.kit.anim.animator.AnimatorSet
 import common.base.app.event.HomeRefreshEvent
 import common.base.app.event.LoginSuccessEvent
 import common.base.app.event.LogoutEvent
 import common.base.app.event.RewardCloseEvent
-import common.base.app.support.config.AppConfig
+import answer.common.config.AppConfig
 import common.base.app.support.media.MediaPlayManager
 import common.base.app.support.media.SoundType
 import common.base.app.support.media.SpeechPlayManager
 import common.base.app.support.util.ActivityUtils
 import common.base.app.support.util.ClickGuard
-import common.base.app.support.widget.ColorResources
+import platform.kit.app.support.helper.ColorResources
 import common.base.app.support.widget.RewardDialogs
 import common.base.app.support.widget.TextSpanBuilder
 import kotlinx.coroutines.delay
@@ -558,14 +558,14 @@ class HomeFragment : BaseFragment() {
             val floorMoney: Int = (mViewModel.mUserBean.value?.floorMoney ?: 0.0).toInt()
 
             // forceAd "2" only preloads a reward ad and then continues normally. "1" shows the ad
-            // and defers the next question to onRewardCloseEvent, using REWARD_TYPE "2" for a
+            // and defers the next question to onRewardCloseEvent, using rewardType "2" for a
             // right answer and "1" for a wrong one.
             if (selection.forceAd == "2" && AppConfig.isAdOpen()) {
                 ActivityUtils.asAdActivity(activity)?.preLoadReward(1)
             }
 
             if (selection.forceAd == "1" && AppConfig.isAdOpen()) {
-                REWARD_TYPE = "2"
+                rewardType = "2"
                 showRewardTipsToast(questionNum, floorMoney)
                 ActivityUtils.asAdActivity(activity)?.showReward(1, "自动-回答正确")
             } else {
@@ -594,7 +594,7 @@ class HomeFragment : BaseFragment() {
             }
 
             if (selection.forceAd == "1" && AppConfig.isAdOpen()) {
-                REWARD_TYPE = "1"
+                rewardType = "1"
                 showRewardTipsToast(questionNum, floorMoney)
                 ActivityUtils.asAdActivity(activity)?.showReward(1, "自动-回答错误")
             } else {
@@ -672,9 +672,9 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRewardCloseEvent(event: RewardCloseEvent) {
-        Log.d(TAG, "onRewardCloseEvent: type: $REWARD_TYPE")
+        Log.d(TAG, "onRewardCloseEvent: type: $rewardType")
         // Type "5" rewards are handled somewhere other than this fragment.
-        if (REWARD_TYPE == "5") {
+        if (rewardType == "5") {
             return
         }
         if (event.isRewarded()) {
@@ -685,9 +685,9 @@ class HomeFragment : BaseFragment() {
             requestQuestion()
             // The ad was closed without a reward. Red-packet and task ads (types 3 and 4) that
             // carry a money value still show the money dialog.
-            if (MONEY > 0 && (REWARD_TYPE == "3" || REWARD_TYPE == "4")) {
+            if (money > 0 && (rewardType == "3" || rewardType == "4")) {
                 if (AppConfig.isRewardDialogOpen()) {
-                    RewardDialogs.showMoneyRewardDialog(requireActivity(), MONEY, REWARD_TYPE)
+                    RewardDialogs.showRewardDialog(requireActivity(), money, rewardType)
                 }
             }
         }
@@ -695,13 +695,13 @@ class HomeFragment : BaseFragment() {
 
     private fun getAdReward() {
         // Types "1" and "2" are wrong-answer revive and right-answer bonus. "3" and "4" map to
-        // red-packet and task reward codes "1" and "2". MONEY > 0 means the amount is already
+        // red-packet and task reward codes "1" and "2". money > 0 means the amount is already
         // known and is only displayed.
-        if (REWARD_TYPE == "1" || REWARD_TYPE == "2") {
+        if (rewardType == "1" || rewardType == "2") {
             mViewModel.seeAd(
-                REWARD_TYPE,
+                rewardType,
                 {
-                    if (REWARD_TYPE == "1") {
+                    if (rewardType == "1") {
                         ActivityUtils.showToast(activity, "复活成功")
                         mMediaPlayManager?.playBackground()
                         mSpeechPlayManager?.resume()
@@ -713,11 +713,11 @@ class HomeFragment : BaseFragment() {
                 },
                 EmptyAdCallback
             )
-        } else if (REWARD_TYPE == "3" || REWARD_TYPE == "4") {
-            if (MONEY <= 0) {
-                val rewardCode = if (REWARD_TYPE == "3") "1" else "2"
+        } else if (rewardType == "3" || rewardType == "4") {
+            if (money <= 0) {
+                val rewardCode = if (rewardType == "3") "1" else "2"
                 Log.d(TAG, "getAdReward: 开始领取奖励 $rewardCode")
-                mViewModel.seeAdRedOrTask(rewardCode, NO,
+                mViewModel.seeAdRedOrTask(rewardCode, no,
                     {
                         ActivityUtils.showToast(activity, "领取成功")
                         mViewModel.getUserInfo()
@@ -725,7 +725,7 @@ class HomeFragment : BaseFragment() {
                     EmptyRedOrTaskCallback)
             } else {
                 if (AppConfig.isRewardDialogOpen()) {
-                    RewardDialogs.showMoneyRewardDialog(requireActivity(), MONEY, REWARD_TYPE)
+                    RewardDialogs.showRewardDialog(requireActivity(), money, rewardType)
                 }
             }
         }
@@ -770,8 +770,8 @@ class HomeFragment : BaseFragment() {
          * Mutable shared state written by other screens before a reward ad is shown, and read here
          * when the ad closes.
          */
-        var MONEY = 0.0
-        var NO = ""
-        var REWARD_TYPE = "1"
+        var money = 0.0
+        var no = ""
+        var rewardType = "1"
     }
 }

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import base.common.app.event.ShowWithdrawEvent
-import base.common.app.util.config.AppConfig
+import answer.common.config.AppConfig
 import base.common.app.util.helper.FinishHelper
-import base.common.app.util.helper.TextSpanBuilder
-import base.common.app.util.view.ActivityUtils
-import base.common.app.util.view.ClickGuard
+import common.base.app.support.widget.TextSpanBuilder
+import common.base.app.support.util.ActivityUtils
+import common.base.app.support.util.ClickGuard
 import base.common.view.ViewHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.gallatix.keeplive.ad.log
-import com.belranex.answer.R
+import com.svkj.music.am.R
 import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.home.HomeFragment
 import com.belranex.answer.middle.base.BaseFragment
@@ -30,6 +30,7 @@ import com.belranex.answer.task.TaskFragment
 import com.belranex.answer.view.MainOpenRedPopupWindow
 import com.belranex.answer.view.NotificationView
 import me.jessyan.autosize.AutoSizeCompat
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 主界面
@@ -218,6 +219,8 @@ class MainFragment : BaseFragment() {
             Log.d(TAG, "initView: $it")
             requireView().findViewById<TextView>(R.id.tv_money)?.text = "${it.currentMoney}"
             refreshMainWithdrawTipsView()
+            // 首次启动时游客登录后才有 token，这里再启动通知服务（已启动时只刷新通知）
+            AnswerNotificationService.startService(activity)
         })
         mViewModel.mCurrentQuestionBean.observe(activity!!, Observer {
             if (requireView().findViewById<ImageView>(R.id.iv_finish_tips) == null) {
@@ -352,10 +355,10 @@ class MainFragment : BaseFragment() {
                 // A newly created MineFragment has only been committed, not yet attached, so the
                 // event is posted after 800 ms; an existing fragment gets it at once.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    l.a.a.c.c().o(ShowWithdrawEvent(showWithdraw ?: 0.0))
+                    EventBus.getDefault().post(ShowWithdrawEvent(showWithdraw ?: 0.0))
                 }, 800L)
             } else {
-                l.a.a.c.c().o(ShowWithdrawEvent(showWithdraw ?: 0.0))
+                EventBus.getDefault().post(ShowWithdrawEvent(showWithdraw ?: 0.0))
             }
         }
     }
@@ -538,7 +541,7 @@ class MainFragment : BaseFragment() {
     private fun initAd() {
         // The reward ad is preloaded only for a logged-in user when the activity is ready.
         if (mViewModel.hasLogin()) {
-            ActivityUtils.getAdActivity(activity)?.preLoadReward(1)
+            ActivityUtils.asAdActivity(activity)?.preLoadReward(1)
         }
     }
 

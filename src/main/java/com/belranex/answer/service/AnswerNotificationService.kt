@@ -12,10 +12,10 @@ import android.os.IBinder
 import android.util.Log
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import app.shared.core.event.HomeRefreshEvent
-import app.shared.core.util.config.AppConfig
+import common.base.app.event.HomeRefreshEvent
+import answer.common.config.AppConfig
 import app.shared.core.util.helper.ResourceHelper
-import app.shared.core.util.helper.TextSpanBuilder
+import common.base.app.support.widget.TextSpanBuilder
 import com.svkj.music.am.R
 import com.tencent.mmkv.MMKV
 import com.gallatix.keeplive.ad.log
@@ -97,7 +97,7 @@ class AnswerNotificationService : Service() {
         val mAndroidPendingIntent = PendingIntent.getActivity(
                 this,
                 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val remoteViews = RemoteViews(packageName, R.layout.layout_item_notification)
 

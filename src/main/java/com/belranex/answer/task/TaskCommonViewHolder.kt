@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.shared.core.event.UserInfoEvent
 import app.shared.core.model.TaskItem
-import app.shared.core.util.config.AppConfig
-import app.shared.core.util.helper.RewardDialogs
-import app.shared.core.util.helper.TextSpanBuilder
-import app.shared.core.util.view.ActivityUtils
-import app.shared.core.util.view.ClickGuard
+import answer.common.config.AppConfig
+import common.base.app.support.widget.RewardDialogs
+import common.base.app.support.widget.TextSpanBuilder
+import common.base.app.support.util.ActivityUtils
+import common.base.app.support.util.ClickGuard
 import com.svkj.music.am.R
 import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.home.HomeFragment
@@ -52,7 +52,7 @@ class TaskCommonViewHolder constructor(itemView: View) : TaskBaseViewHolder(item
         tvMoney.text = "x${task.taskMoney}元"
         // A taskCount of 0 gives NaN or Infinity here, e.g. 0/0 is NaN.
         progress.setRatio(totalCorrect * 1.0f / taskCount)
-        ClickGuard.applyDebounce(tvConfirm)
+        ClickGuard.attach(tvConfirm)
         // Computed at bind time; the click listener captures this value, so a rebind is needed to
         // reflect new progress.
         val canClaim = totalCorrect >= taskCount
@@ -70,7 +70,7 @@ class TaskCommonViewHolder constructor(itemView: View) : TaskBaseViewHolder(item
                     if (AppConfig.isAdReady()) {
                         // If no ad activity is found nothing is shown, but the refresh event is
                         // still posted.
-                        ActivityUtils.getAdActivity(itemView.context)?.showReward(1, "自动-任务")
+                        ActivityUtils.asAdActivity(itemView.context)?.showReward(1, "自动-任务")
                     } else {
                         RewardDialogs.showRewardDialog(itemView.context, task.taskMoney, "4")
                     }

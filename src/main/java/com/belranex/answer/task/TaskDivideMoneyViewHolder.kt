@@ -5,11 +5,11 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.shared.core.event.UserInfoEvent
 import app.shared.core.model.TaskItem
-import app.shared.core.util.config.AppConfig
-import app.shared.core.util.helper.RewardDialogs
-import app.shared.core.util.helper.TextSpanBuilder
-import app.shared.core.util.view.ActivityUtils
-import app.shared.core.util.view.ClickGuard
+import answer.common.config.AppConfig
+import common.base.app.support.widget.RewardDialogs
+import common.base.app.support.widget.TextSpanBuilder
+import common.base.app.support.util.ActivityUtils
+import common.base.app.support.util.ClickGuard
 import com.svkj.music.am.R
 import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.home.HomeFragment
@@ -53,7 +53,7 @@ class TaskDivideMoneyViewHolder constructor(itemView: View) : TaskBaseViewHolder
         } else {
             tvConfirm.setBackgroundResource(R.mipmap.icon_task_not_complete)
         }
-        ClickGuard.applyDebounce(tvConfirm)
+        ClickGuard.attach(tvConfirm)
         tvConfirm.setOnClickListener {
             if (ClickGuard.isFastClick(it)) {
                 return@setOnClickListener
@@ -66,7 +66,7 @@ class TaskDivideMoneyViewHolder constructor(itemView: View) : TaskBaseViewHolder
                     HomeFragment.money = task.taskMoney
                     HomeFragment.rewardType = "4"
                     if (AppConfig.isAdReady()) {
-                        ActivityUtils.getAdActivity(itemView.context)?.showReward(1, "自动-瓜分")
+                        ActivityUtils.asAdActivity(itemView.context)?.showReward(1, "自动-瓜分")
                     } else {
                         RewardDialogs.showRewardDialog(itemView.context, task.taskMoney, "4")
                     }

@@ -21,12 +21,12 @@ import com.belranex.answer.middle.base.BaseActivity;
 import com.belranex.answer.middle.base.BaseAdActivity;
 import com.belranex.answer.model.OpenRedBean;
 
-import platform.kit.app.support.config.AppConfig;
-import platform.kit.app.support.util.ActivityUtils;
-import platform.kit.app.support.util.ClickGuard;
+import answer.common.config.AppConfig;
+import common.base.app.support.util.ActivityUtils;
+import common.base.app.support.util.ClickGuard;
 import platform.kit.app.support.util.TimeUtils;
 import platform.kit.app.support.helper.ColorResources;
-import platform.kit.app.support.helper.RewardDialogs;
+import common.base.app.support.widget.RewardDialogs;
 import platform.kit.stat.Analytics;
 import platform.kit.anim.GlideChain;
 import platform.kit.anim.transition.FadeTransition;
@@ -125,11 +125,11 @@ public final class MainOpenRedPopupWindow {
 
         // The content scales vertically from 0 to 1 when shown; see show().
         AnimatorSet startSet = new AnimatorSet("start");
-        startSet.setValue(Interpolator.SCALE_Y, 0.0F);
+        startSet.add(Interpolator.SCALE_Y, 0.0F);
         this.startAnimation = startSet;
 
         AnimatorSet endSet = new AnimatorSet("end");
-        endSet.setValue(Interpolator.SCALE_Y, 1.0F);
+        endSet.add(Interpolator.SCALE_Y, 1.0F);
         this.endAnimation = endSet;
 
         // One worker thread, so ticks never overlap each other.
@@ -288,7 +288,7 @@ public final class MainOpenRedPopupWindow {
         // Pivot at the top edge, so the scale-in grows downward from the top rather than from the
         // middle.
         contentView.setPivotY(0.0f);
-        GlideChain.with(contentView).create().startWith(startAnimation).play(endAnimation, new FadeTransition());
+        GlideChain.from(contentView).state().setTo(startAnimation).animateTo(endAnimation, new FadeTransition());
     }
 
     public final Context getContext() {
@@ -384,7 +384,7 @@ public final class MainOpenRedPopupWindow {
             }
 
             GlideChain.with(
-                    new View[]{this.mIvContent, this.mTvContent, this.mProgressView}).build().into(this.mIvContent);
+                    new View[]{this.mIvContent, this.mTvContent, this.mProgressView}).useDefault().attachTo(this.mIvContent);
             this.mIvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -410,19 +410,19 @@ public final class MainOpenRedPopupWindow {
                         public final void onReward(OpenRedBean it) {
                             Intrinsics.checkNotNullParameter(it, "it");
                             getViewModelOf(MainOpenRedPopupWindow.this).getUserInfo();
-                            HomeFragment.HomeCompanion companion = HomeFragment.Companion;
+                            HomeFragment.Companion companion = HomeFragment.Companion;
                             companion.setNo(String.valueOf(position + 1));
                             companion.setMoney(it.getMoney());
                             companion.setRewardType("3");
                             if (AppConfig.rewardSwitch.isEnabled()) {
-                                BaseAdActivity activity = ActivityUtils.getAdActivity(getContext());
+                                BaseAdActivity activity = ActivityUtils.asAdActivity(getContext());
                                 // When the context does not resolve to a BaseAdActivity, no reward
                                 // is shown, but the popup is still dismissed.
                                 if (activity != null) {
                                     activity.showReward(1, "自动-拆红包");
                                 }
                             } else {
-                                 RewardDialogs.INSTANCE.show(getContext(), it.getMoney(), "3");
+                                 RewardDialogs.INSTANCE.showRewardDialog(getContext(), it.getMoney(), "3");
                             }
 
                             getPopupWindow(MainOpenRedPopupWindow.this).dismiss();

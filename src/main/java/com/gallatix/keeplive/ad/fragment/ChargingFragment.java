@@ -21,7 +21,7 @@ import com.gallatix.R;
 import com.gallatix.keeplive.ad.AdTemplateView;
 import com.gallatix.keeplive.ad.LockScreenActivity;
 
-import common.core.effect.GlideChain;
+import platform.kit.anim.GlideChain;
 
 /**
  * Shows battery level, charging state, a remaining-time estimate and a speed label, refreshed from

@@ -1,0 +1,3 @@
+package com.belranex.answer.model
+
+data class BulletScreenBean(val content: String?)

@@ -1,0 +1,3 @@
+package com.belranex.answer.model
+
+data class UnFinishedBean(val userTaskList: ArrayList<UserTask>?)

@@ -1,0 +1,6 @@
+package common.base.app.event
+
+/**
+ * 退出登录
+ */
+class LogoutEvent
