@@ -240,6 +240,7 @@ class AnswerViewModel : ViewModel() {
                         saveUserId(user.userId ?: "")
 
                         getUserInfo()   // 获取用户信息
+                        getTenRedEnvelope() // 登录前 MainFragment 取红包会被拒，登录后再取
                     }
                 }
             }

@@ -492,21 +492,19 @@ class MainFragment : BaseFragment() {
 
         val floorMoney = mViewModel.mUserBean.value?.floorMoney ?: 0.0
         val currentMoney = mViewModel.mUserBean.value?.currentMoney ?: 0.0
-        // Truncates toward zero to two decimals, not rounding: floor 30.0 minus current 12.345
-        // gives 17.655, times 100 gives 1765, so it shows 17.65元. A current amount above the floor
-        // gives a negative value.
-        val needMoney = ((floorMoney - currentMoney) * 100).toInt() / 100.0f
+        // Rounded to whole cents (the amounts are cents), so the double error of 0.3 - 0.25 still
+        // shows 0.05元. A current amount above the floor gives a negative value.
+        val needMoney = Math.round((floorMoney - currentMoney) * 100) / 100.0f
         val needMoneyStr = "${needMoney}元"
         // A floor above 1 is shown without decimals (30.0 shows as 30元); a floor of 1 or less
         // keeps its Double form (0.3 shows as 0.3元).
         val canWithdrawMoneyStr =
             "${if (floorMoney > 1) floorMoney.toInt() else floorMoney}元"
-        // Both branches set the same visibility, so mShowWithdrawTips does not change the result
-        // here.
+        // The tip shows until the user taps go-withdraw, which clears mShowWithdrawTips.
         if (mShowWithdrawTips) {
             ViewHelper.with(requireView().findViewById<TextView>(R.id.tv_withdraw_tips))
                 .visibility()
-                .invisible()
+                .visible()
         } else {
             ViewHelper.with(requireView().findViewById<TextView>(R.id.tv_withdraw_tips))
                 .visibility()
