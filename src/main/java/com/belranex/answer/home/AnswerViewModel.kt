@@ -27,6 +27,7 @@ import answer.common.utils.ChannelUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
 class AnswerViewModel : ViewModel() {
@@ -232,10 +233,9 @@ class AnswerViewModel : ViewModel() {
                     return@launch
                 } else {
                     Log.d("AnswerViewModel::", "getQuestion: 登录成功!")
-                    // The token and user id are written on Main in a separate coroutine. They may
-                    // not be in mUserId yet when the question request below reads it, and the
-                    // delay only gives that write time to land.
-                    viewModelScope.launch(Dispatchers.Main) {
+                    // The token and user id are written on Main before the question request below
+                    // reads them.
+                    withContext(Dispatchers.Main) {
                         saveToken(user.token ?: "")
                         saveUserId(user.userId ?: "")
 
@@ -247,8 +247,6 @@ class AnswerViewModel : ViewModel() {
 
             // 休眠一下，再去调用获取数据的请求
             delay(550)
-            // This uses mUserId.value, so requests made before the login write lands go out with
-            // an empty user id.
             val it = mRemoteRepository.getQuestion(mUserId.value ?: "")
             val question = it?.result
             // 获取用户信息
