@@ -360,6 +360,7 @@ class HomeFragment : BaseFragment() {
     private fun requestQuestion() {
         mViewModel.getQuestion({ questionBean: QuestionBean ->
             dealWithFirstShow()
+            showContent()
 
             // Opens answering again for the new question.
             mAnswerButtonClickable = true
