@@ -14,11 +14,10 @@ import org.robolectric.android.controller.ActivityController
 import quiz.server.QuizServer
 import java.time.Duration
 
-/** 测试共用：本机的答题服务（端口取自 server_url 设置），整个测试 JVM 只起一次。 */
+/** 测试共用：本机的答题服务（端口取自 server_url 设置），整个测试 JVM 只起一次（停掉它的测试负责换上新的）。 */
 object TestServer {
-    val server: QuizServer by lazy {
+    var server: QuizServer =
         QuizServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).port)
-    }
 }
 
 /** 主线程按真实时间往前走，直到 done 成立；网络请求在 IO 线程上真实地跑。 */

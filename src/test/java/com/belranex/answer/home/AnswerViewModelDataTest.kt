@@ -110,7 +110,7 @@ class AnswerViewModelDataTest {
             vm.getUnFinishedUserTasks()
             vm.settle()
         } finally {
-            QuizServer.start(port)
+            TestServer.server = QuizServer.start(port)
         }
         assertEquals(false, switch)
         assertTrue(questionError)
