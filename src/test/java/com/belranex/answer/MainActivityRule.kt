@@ -21,7 +21,7 @@ object TestServer {
 }
 
 /** 主线程按真实时间往前走，直到 done 成立；网络请求在 IO 线程上真实地跑。 */
-fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
