@@ -46,11 +46,16 @@ public final class ExtraMiddleResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // This write order must match createFromParcel: int code, then string message, then the
-        // content's own fields.
+        // This write order must match createFromParcel: int code, then string message, then 1 and
+        // the content's own fields, or 0 for no content.
         parcel.writeInt(this.code);
         parcel.writeString(this.message);
-        this.content.writeToParcel(parcel, 0);
+        if (this.content != null) {
+            parcel.writeInt(1);
+            this.content.writeToParcel(parcel, 0);
+        } else {
+            parcel.writeInt(0);
+        }
     }
 
     @Override
@@ -96,8 +101,8 @@ public final class ExtraMiddleResponse implements Parcelable {
         @Override
         public final ExtraMiddleResponse createFromParcel(Parcel in) {
             // Reads in the same order as writeToParcel. The content bean then reads its own fields
-            // through its CREATOR.
-            return new ExtraMiddleResponse(in.readInt(), in.readString(), ExtraMiddleContentBean.CREATOR.createFromParcel(in));
+            // through its CREATOR, when its marker says it is there.
+            return new ExtraMiddleResponse(in.readInt(), in.readString(), in.readInt() != 0 ? ExtraMiddleContentBean.CREATOR.createFromParcel(in) : null);
         }
 
         @Override

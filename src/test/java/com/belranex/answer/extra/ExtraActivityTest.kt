@@ -1,8 +1,10 @@
 package com.belranex.answer.extra
 
 import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import answer.network.json.GsonProvider
 import com.belranex.answer.TestServer
 import com.belranex.answer.idleFor
 import com.belranex.answer.idleUntil
@@ -87,6 +89,15 @@ class ExtraActivityTest {
         root.findViewById<View>(R.id.cl_mine).performClick()
         idleUntil { extra.get().supportFragmentManager.fragments[0].childFragmentManager.fragments.any { it is SettingFragment && it.isVisible } }
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.iv_mine_selected).visibility)
+    }
+
+    @Test
+    fun riddleReplyWithoutContentGoesThroughAParcel() {
+        val reply = GsonProvider.gson().fromJson("""{"code":404,"message":"没有了"}""", ExtraMiddleResponse::class.java)
+        val parcel = Parcel.obtain()
+        reply.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(reply, ExtraMiddleResponse.CREATOR.createFromParcel(parcel))
     }
 
     @Test
