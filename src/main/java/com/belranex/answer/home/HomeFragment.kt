@@ -103,9 +103,9 @@ class HomeFragment : BaseFragment() {
         mSpeechPlayManager = SpeechPlayManager(activity!!)
 
         val userBean = mViewModel.mUserBean
-        // Observes with the activity as lifecycle owner, so this can fire after this fragment's
-        // view is gone. The findViewById guard relies on requireView still returning a view.
-        userBean.observe(activity!!) { bean: UserBean ->
+        // Observes with the view as lifecycle owner, so it stops with this view and each new view
+        // registers its own observer.
+        userBean.observe(viewLifecycleOwner) { bean: UserBean ->
             if (requireView().findViewById<View?>(R.id.tv_main_daily_withdraw) != null) {
                 requireView().findViewById<TextView>(R.id.tv_main_daily_withdraw).text =
                     "${bean.todayCorrectCount}/100"
@@ -377,8 +377,8 @@ class HomeFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_question_num).text = questionBean.questionId
                 requireView().findViewById<TextView>(R.id.tv_question).text = questionBean.questionDesc
                 val tvItem1 = requireView().findViewById<TextView>(R.id.tv_answer1)
-                // This assumes at least two items. The third option text is set only when a third
-                // item exists, so otherwise it keeps the previous question's text.
+                // This assumes at least two items. The third option shows only when a third item
+                // exists.
                 tvItem1.text = questionBean.items[0]
                 val tvItem2 = requireView().findViewById<TextView>(R.id.tv_answer2)
                 tvItem2.text = questionBean.items[1]
@@ -389,6 +389,8 @@ class HomeFragment : BaseFragment() {
                 if (questionBean.items.size >= 3) {
                     requireView().findViewById<TextView>(R.id.tv_answer3).text = questionBean.items[2]
                 }
+                requireView().findViewById<TextView>(R.id.tv_answer3).visibility =
+                    if (questionBean.items.size >= 3) View.VISIBLE else View.GONE
                 val questionLevel: Int = questionBean.questionLevel?.toIntOrNull() ?: 0
                 val correctCount: Int = questionBean.correctCount?.toIntOrNull() ?: 0
                 // Only the "snow" style passes its own highlight colors
@@ -547,7 +549,7 @@ class HomeFragment : BaseFragment() {
 
     private fun onAnswerSuccess(selection: SelectionBean) {
         Log.d(TAG, "onAnswerSuccess: ")
-        val userBean = mViewModel.mUserBean.value ?: return
+        val userBean = mViewModel.mUserBean.value
         mMediaPlayManager?.playSound(SoundType.RIGHT)
         mSpeechPlayManager?.pause()
         RewardDialogs.showAnswerRightDialog(activity!!, userBean, selection,
@@ -644,11 +646,13 @@ class HomeFragment : BaseFragment() {
             mMediaPlayManager?.playSound(SoundType.COIN)
         }
         // Runs in viewModelScope, so it can outlive this view. After 3 s it resumes the background
-        // music that followed the success sound.
+        // music that followed the success sound, unless the view is gone or hidden by then.
         mViewModel.viewModelScope.launch {
             delay(3000)
-            mMediaPlayManager?.playBackground()
-            mSpeechPlayManager?.resume()
+            if (view != null && !isHidden) {
+                mMediaPlayManager?.playBackground()
+                mSpeechPlayManager?.resume()
+            }
         }
         requestQuestion()
     }
@@ -712,7 +716,16 @@ class HomeFragment : BaseFragment() {
                         answerSuccessFinish()
                     }
                 },
-                EmptyAdCallback
+                {
+                    // The reward was refused: go on as without the ad.
+                    if (rewardType == "1") {
+                        mMediaPlayManager?.playBackground()
+                        mSpeechPlayManager?.resume()
+                        requestQuestion()
+                    } else {
+                        answerSuccessFinish()
+                    }
+                }
             )
         } else if (rewardType == "3" || rewardType == "4") {
             if (money <= 0) {

@@ -74,6 +74,14 @@ class HomeAnswerTest {
     }
 
     @Test
+    fun refusedReviveStillLoadsTheNextQuestion() {
+        fourRight()
+        val wrong = app.answer(false)
+        api("seeAd?type=1") // 这次复活已在别处用掉，看完视频后服务端拒绝
+        app.next(wrong)
+    }
+
+    @Test
     fun redOrTaskAdClosedRewardedClaimsUnrewardedShowsMoney() {
         // 红包弹窗拆开 1 号后的状态（金额为 0 时看完视频去领）
         val red = api("openRedEnvelope", """{"redEnveNo":"1"}""")["content"].asJsonObject["money"].asDouble

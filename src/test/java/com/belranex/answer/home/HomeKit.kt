@@ -26,7 +26,7 @@ fun MainActivityRule.answerTap(i: Int) {
 /** 像用户一样点对（或错）的选项，等到弹窗出来 */
 fun MainActivityRule.answer(right: Boolean): AlertDialog {
     val before = ShadowAlertDialog.getLatestAlertDialog()
-    answerTap(rightIndex(root.text(R.id.tv_question)).let { if (right) it else (it + 1) % 3 })
+    answerTap(rightIndex(root.text(R.id.tv_question)).let { if (right) it else (it + 1) % 2 })
     idleUntil { ShadowAlertDialog.getLatestAlertDialog().let { it != before && it.isShowing } }
     return ShadowAlertDialog.getLatestAlertDialog()
 }

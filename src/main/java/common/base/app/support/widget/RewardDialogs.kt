@@ -53,11 +53,11 @@ object RewardDialogs {
     }
 
     /**
-     * 答对：显示余额和还差几题可提现，关闭后回调
+     * 答对：显示余额（用户信息还没取到时不显示）和还差几题可提现，关闭后回调
      */
     fun showAnswerRightDialog(
         activity: FragmentActivity,
-        user: UserBean,
+        user: UserBean?,
         selection: SelectionBean,
         question: QuestionBean?,
         onClose: () -> Unit
@@ -68,7 +68,7 @@ object RewardDialogs {
         val still = (level - correct - 1).coerceAtLeast(0)
         AlertDialog.Builder(activity)
             .setTitle("回答正确")
-            .setMessage("余额：${user.currentMoney}元\n再答对${still}道题可提现")
+            .setMessage((user?.let { "余额：${it.currentMoney}元\n" } ?: "") + "再答对${still}道题可提现")
             .setCancelable(false)
             .setPositiveButton("继续答题", null)
             .setOnDismissListener { onClose() }
