@@ -83,14 +83,14 @@ class MainFragment : BaseFragment() {
 
         mViewModel.getUserInfo()
         mViewModel.getTenRedEnvelope()
-        mViewModel.mTenRedData.observe(activity!!, Observer {
+        mViewModel.mTenRedData.observe(viewLifecycleOwner, Observer {
             // Null or empty data, a missing red count view, or red packets turned off in AppConfig
             // all leave the red packet hidden.
             if (it == null || it.isEmpty()) {
                 return@Observer
             }
-            // Observers are bound to the activity lifecycle, not to the fragment view, so each one
-            // looks the view up again and checks for null.
+            // Observers are bound to the fragment view's lifecycle; each one looks the view up
+            // again and checks for null.
             if (requireView().findViewById<TextView>(R.id.tv_red_count) == null) {
                 return@Observer
             }
@@ -106,7 +106,7 @@ class MainFragment : BaseFragment() {
             mOpenRedPopupWindow?.updateData(it)
         })
 
-        mViewModel.mFinishCount.observe(activity!!, Observer {
+        mViewModel.mFinishCount.observe(viewLifecycleOwner, Observer {
             // Zero hides the task badge; any other value, null included, is shown as text, so null
             // shows as "null".
             if (it != null && it == 0) {
@@ -210,19 +210,19 @@ class MainFragment : BaseFragment() {
                 }
             }
 
-        mViewModel.mRedOpenCount.observe(activity!!, Observer {
+        mViewModel.mRedOpenCount.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.tv_red_count)?.text = "$it"
         })
 
         refreshMainWithdrawTipsView()
-        mViewModel.mUserBean.observe(activity!!, Observer {
+        mViewModel.mUserBean.observe(viewLifecycleOwner, Observer {
             Log.d(TAG, "initView: $it")
             requireView().findViewById<TextView>(R.id.tv_money)?.text = "${it.currentMoney}"
             refreshMainWithdrawTipsView()
             // 首次启动时游客登录后才有 token，这里再启动通知服务（已启动时只刷新通知）
             AnswerNotificationService.startService(activity)
         })
-        mViewModel.mCurrentQuestionBean.observe(activity!!, Observer {
+        mViewModel.mCurrentQuestionBean.observe(viewLifecycleOwner, Observer {
             if (requireView().findViewById<ImageView>(R.id.iv_finish_tips) == null) {
                 return@Observer
             }
@@ -304,13 +304,13 @@ class MainFragment : BaseFragment() {
             // again at 2 s.
             requireView().findViewById<NotificationView>(R.id.notification_view)
                 ?.postDelayed({
-                    requireView().findViewById<NotificationView>(R.id.notification_view)
+                    view?.findViewById<NotificationView>(R.id.notification_view)
                         ?.show()
                 }, 1500L)
 
             requireView().findViewById<LottieAnimationView>(R.id.lottie_view1)
                 ?.postDelayed({
-                    requireView().findViewById<LottieAnimationView>(R.id.lottie_view1)?.visibility =
+                    view?.findViewById<LottieAnimationView>(R.id.lottie_view1)?.visibility =
                         View.GONE
                 }, 2000L)
         }

@@ -78,6 +78,19 @@ class MainShellTest {
     }
 
     @Test
+    fun redPacketsArrivingWhileTheMainViewIsGoneShowOnItsReturn() {
+        idleUntil { shown(R.id.iv_main_red) }
+        val main = app.main
+        val vm = ViewModelProvider(app.activity)[AnswerViewModel::class.java]
+        val before = vm.mTenRedData.value
+        app.activity.supportFragmentManager.beginTransaction().detach(main).commitNow()
+        vm.getTenRedEnvelope()
+        idleUntil { vm.mTenRedData.value !== before }
+        app.activity.supportFragmentManager.beginTransaction().attach(main).commitNow()
+        idleUntil { shown(R.id.iv_main_red) }
+    }
+
+    @Test
     fun rewardSwitchOnPlaysAdBeforeTheRewardDialog() {
         AppConfig.redForceSeeAd = true
         try {
