@@ -264,6 +264,12 @@ class MainFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The red packet popup's countdown thread lives as long as this fragment.
+        mOpenRedPopupWindow?.scheduler?.shutdown()
+    }
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         Log.d(TAG, "onNewIntent: ${intent?.getStringExtra("param_source")}")

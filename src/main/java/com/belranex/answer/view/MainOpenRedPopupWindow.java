@@ -2,6 +2,8 @@ package com.belranex.answer.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,8 +121,8 @@ public final class MainOpenRedPopupWindow {
         kotlinList.add(600L);
         Unit unit = Unit.INSTANCE;
         this.durations = (List) kotlinList;
-        // Time left per slot, replaced wholesale by show() and updateData(). The background tick
-        // writes it and the adapter reads it on the main thread.
+        // Time left per slot, replaced wholesale by show() and updateData(). The tick writes it and
+        // the adapter reads it, all on the main thread.
         this.remainingTimes = new ArrayList();
 
         // The content scales vertically from 0 to 1 when shown; see show().
@@ -132,7 +134,7 @@ public final class MainOpenRedPopupWindow {
         endSet.add(Interpolator.SCALE_Y, 1.0F);
         this.endAnimation = endSet;
 
-        // One worker thread, so ticks never overlap each other.
+        // One worker thread, which only hands each tick to the main thread.
         this.scheduler = Executors.newScheduledThreadPool(1);
 
         ColorResources.Helper h = ColorResources.INSTANCE;
@@ -163,7 +165,7 @@ public final class MainOpenRedPopupWindow {
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(true);
 
-        // Runs once a second on the scheduler thread, not the main thread.
+        // Runs once a second on the main thread, posted there by the scheduler.
         this.countdownTask = new Runnable() {
             @Override
             public final void run() {
@@ -196,12 +198,10 @@ public final class MainOpenRedPopupWindow {
                     MainOpenRedPopupWindow.this.remainingTimes.set(idx, newtime);
                 };
 
-                // postValue rather than setValue, because this runs off the main thread.
                 getViewModelOf(MainOpenRedPopupWindow.this).getMRedOpenCount().postValue(10 - oldFinishCount);
                 ViewGroup v = getRecyclerView(MainOpenRedPopupWindow.this);
                 if (v != null) {
-                    // notifyDataSetChanged must run on the UI thread, so the refresh is posted to
-                    // the RecyclerView.
+                    // The refresh is posted to the RecyclerView, so it runs after this tick.
                     Runnable refreshTask = new Runnable() {
                         @Override
                         public final void run() {
@@ -225,8 +225,14 @@ public final class MainOpenRedPopupWindow {
         });
 
         // Started once, here, with a 1-second initial delay and a 1-second period. It keeps
-        // running for the life of this object whether or not the popup is showing.
-        this.scheduler.scheduleAtFixedRate(this.countdownTask, 1L, 1L, TimeUnit.SECONDS);
+        // running whether or not the popup is showing, until the owner shuts the scheduler down.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        this.scheduler.scheduleAtFixedRate(new Runnable() {
+            @Override
+            public final void run() {
+                mainHandler.post(countdownTask);
+            }
+        }, 1L, 1L, TimeUnit.SECONDS);
     }
 
     /**

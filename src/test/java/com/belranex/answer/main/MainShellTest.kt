@@ -14,10 +14,12 @@ import com.belranex.answer.idleUntil
 import com.belranex.answer.mine.MineFragment
 import com.belranex.answer.service.AnswerNotificationService
 import com.belranex.answer.text
+import com.belranex.answer.view.MainOpenRedPopupWindow
 import com.svkj.music.am.R
 import common.base.app.event.RewardCloseEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -75,6 +77,21 @@ class MainShellTest {
         assertEquals("恭喜获得${money}元", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertTrue(api("tenRedEnvelope")["content"].asJsonObject["oneWaitTime"].asLong > 500)
         idleUntil { app.root.text(R.id.tv_money) == "$money" }
+    }
+
+    @Test
+    fun popupTicksOnTheMainThreadAndStopsWithTheFragment() {
+        openPopup()
+        val main = app.main
+        val popup = MainFragment::class.java.getDeclaredField("mOpenRedPopupWindow")
+            .apply { isAccessible = true }.get(main) as MainOpenRedPopupWindow
+        val before = ArrayList(popup.remainingTimes)
+        Thread.sleep(1500) // 主线程没走，倒计时就不动
+        assertEquals(before, popup.remainingTimes)
+        idleFor(10)
+        assertNotEquals(before, popup.remainingTimes)
+        app.activity.supportFragmentManager.beginTransaction().remove(main).commitNow()
+        assertTrue(popup.scheduler.isShutdown)
     }
 
     @Test
