@@ -121,7 +121,7 @@ class AnswerRemoteRepository {
             params["redEnveNo"] = redEnveNo
             val paramsStr = GsonProvider.gson().toJson(params)
             val body = paramsStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-            getApi().openRedEnvelope(body);
+            getApi().openRedEnvelope(body)
 
         } catch (e: Exception) {
             log("openRedEnvelope error!: ${e.message}", TAG)
@@ -129,11 +129,11 @@ class AnswerRemoteRepository {
         }
     }
 
-    suspend fun getSwitch(userId: String): SwitchBean? {
+    suspend fun getSwitch(channel: String): SwitchBean? {
         return try {
             // The safe call means a null response from the service gives null here rather than an
             // exception.
-            getApi().switch(userId)?.result
+            getApi().switch(channel)?.result
         } catch (e: Exception) {
             log("getSwitch: ", TAG)
             null
@@ -177,9 +177,9 @@ class AnswerRemoteRepository {
     }
 
 
-    suspend fun seeAd(userId: String): BaseResponse<String>? {
+    suspend fun seeAd(type: String): BaseResponse<String>? {
         return try {
-            getApi().seeAd(userId)
+            getApi().seeAd(type)
         } catch (e: Exception) {
             log("seeAd: ", TAG)
             null
@@ -195,9 +195,9 @@ class AnswerRemoteRepository {
         }
     }
 
-    suspend fun openTodayDraw(userId: String, day: String): TodayDrawBean? {
+    suspend fun openTodayDraw(userId: String, type: String): TodayDrawBean? {
         return try {
-            getApi().openTodayDraw(userId, day).result
+            getApi().openTodayDraw(userId, type).result
         } catch (e: Exception) {
             log("openLuckDraw: ", TAG)
             null
@@ -244,10 +244,10 @@ class AnswerRemoteRepository {
 
             // Every path becomes a part under the same key "file" with the same filename
             // "IMG.jpg"; a list of three paths sends three parts that differ only by content.
-            for (file in list) {
+            for (path in list) {
                 // A missing or unreadable file is only read when the body is written, so the error
                 // surfaces in the upload call and is caught as null.
-                val file = File(file) // 生成文件
+                val file = File(path) // 生成文件
                 // building the body
                 val body: RequestBody =
                     file.asRequestBody("multipart/form-data".toMediaTypeOrNull()) // 生成请求体
@@ -368,9 +368,9 @@ class AnswerRemoteRepository {
     /**
      * 获取穿越题
      */
-    suspend fun getCyQuestion(userId: String): ExtraHomeResponse? {
+    suspend fun getCyQuestion(weekId: String): ExtraHomeResponse? {
         return try {
-            getApi().cyQuestion(userId)
+            getApi().cyQuestion(weekId)
         } catch (e: Exception) {
             log("getCyQuestion: ", TAG)
             null

@@ -151,7 +151,7 @@ class AnswerViewModel : ViewModel() {
         context: Context,
         code: String,
         onError: () -> Unit,
-        onSuccess: (userId: WxLoginBean) -> Unit,
+        onSuccess: (bean: WxLoginBean) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // 调用获取微信请求登录后的结果
@@ -212,7 +212,7 @@ class AnswerViewModel : ViewModel() {
             // empty code using the SplashFragment device fields, and a failed login ends the
             // coroutine before any question is requested.
             if (token.isEmpty()) {
-                Log.d("AnswerViewModel::", "getQuestion: token 为空，说明是第一次，需要登录")
+                Log.d(TAG, "getQuestion: token 为空，说明是第一次，需要登录")
                 // 处理登录，token为空就可以获取
                 val it = mRemoteRepository.wxLogin(
                     "",
@@ -228,11 +228,11 @@ class AnswerViewModel : ViewModel() {
                 if (user == null) {
                     viewModelScope.launch(Dispatchers.Main) {
                         onError()
-                        Log.d("AnswerViewModel::", "getQuestion: 登录失败！")
+                        Log.d(TAG, "getQuestion: 登录失败！")
                     }
                     return@launch
                 } else {
-                    Log.d("AnswerViewModel::", "getQuestion: 登录成功!")
+                    Log.d(TAG, "getQuestion: 登录成功!")
                     // The token and user id are written on Main before the question request below
                     // reads them.
                     withContext(Dispatchers.Main) {
@@ -252,7 +252,7 @@ class AnswerViewModel : ViewModel() {
             // 获取用户信息
             val userBean = mRemoteRepository.getUserInfo(mUserId.value ?: "")
             userBean?.run {
-                AnswerViewModel@ mUserBean.postValue(userBean)
+                mUserBean.postValue(userBean)
             }
             // A null user info stores 0.0 as the current money, overwriting any earlier amount.
             mmkv.encode(KEY_CURRENT_MONEY, userBean?.currentMoney ?: 0.0)
@@ -316,7 +316,7 @@ class AnswerViewModel : ViewModel() {
                         bean.nineWaitTime,
                         bean.tenWaitTime
                     )
-                    Log.d("AnswerViewModel::", "getTenRedEnvelope: size: ${tenRedList.size}")
+                    Log.d(TAG, "getTenRedEnvelope: size: ${tenRedList.size}")
                     // 设置10分钟 数据
                     mTenRedData.value = tenRedList
                 }
@@ -332,7 +332,7 @@ class AnswerViewModel : ViewModel() {
             // 获取用户信息
             val bean = mRemoteRepository.getUserInfo(mUserId.value ?: "")
             bean?.run {
-                AnswerViewModel@ mUserBean.postValue(bean)
+                mUserBean.postValue(bean)
             }
             // As in getQuestion, a failed user-info fetch stores 0.0 as the money.
             mmkv.encode(KEY_CURRENT_MONEY, bean?.currentMoney ?: 0.0)
@@ -463,7 +463,7 @@ class AnswerViewModel : ViewModel() {
                 }
             } else {
                 viewModelScope.launch(Dispatchers.Main) {
-                    Log.d("AnswerViewModel::", "getSwitch: $switch")
+                    Log.d(TAG, "getSwitch: $switch")
                     AppConfig.apply {
 
                         // 为 "1" 时开启
@@ -481,7 +481,7 @@ class AnswerViewModel : ViewModel() {
                         showTodayPick = switch.showTodayPick ?: "0" == "0"
                         showTomorrowPick = switch.showTomorrowPick ?: "0" == "0"
                         Log.d(
-                            "AnswerViewModel::",
+                            TAG,
                             "INTERSTITIAL_TIME: ${interstitialTime}" +
                                     ", FORCE_LOGIN: ${forceLogin}" +
                                     ", PICK_MONEY: ${pickMoney}" +
@@ -490,13 +490,13 @@ class AnswerViewModel : ViewModel() {
                                     ", "
                         )
                         Log.d(
-                            "AnswerViewModel::",
+                            TAG,
                             "OPEN_SCREEN_AD: ${openScreenAd}" +
                                     ", VIDEO_AD: ${videoAd}" +
                                     ", INSERT_SCREEN_AD: ${insertScreenAd}"
                         )
                         Log.d(
-                            "AnswerViewModel::",
+                            TAG,
                             "SHOW_RED_LUCK: ${showRedLuck}" +
                                     ", SHOW_TODAY_PICK: ${showTodayPick}" +
                                     ", SHOW_TOMORROW_PICK: ${showTomorrowPick}" +
@@ -512,20 +512,20 @@ class AnswerViewModel : ViewModel() {
     }
 
     fun statistic(type: String, correct: String = "") {
-        Log.d("AnswerViewModel::", "statistic: correct: ${correct}, type: ${type}")
+        Log.d(TAG, "statistic: correct: ${correct}, type: ${type}")
         // This reads the user id from MMKV when called, not from mUserId, so a change saved after
         // this point does not affect the report.
         val userId = this.userId
         viewModelScope.launch(Dispatchers.IO) {
             val it = mRemoteRepository.statistic(correct, type, userId)
-            Log.d("AnswerViewModel::", "completedTask: $it")
+            Log.d(TAG, "completedTask: $it")
         }
     }
 
     fun deleteSelf(onSuccess: () -> Unit, onError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val it = mRemoteRepository.deleteSelf()
-            Log.d("AnswerViewModel::", "deleteSelf: $it")
+            Log.d(TAG, "deleteSelf: $it")
             viewModelScope.launch(Dispatchers.Main) {
                 if (it?.code == 100) {
                     onSuccess()
@@ -552,7 +552,7 @@ class AnswerViewModel : ViewModel() {
     fun seeAdRedOrTask(type: String, no: String, onSuccess: () -> Unit, onError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val it = mRemoteRepository.seeAdRedOrTask(no, type)
-            Log.d("AnswerViewModel::", "seeAdRedOrTask: $it")
+            Log.d(TAG, "seeAdRedOrTask: $it")
             viewModelScope.launch(Dispatchers.Main) {
                 if (it?.code == 100) {
                     onSuccess()
@@ -565,22 +565,22 @@ class AnswerViewModel : ViewModel() {
 
     // 上报广告数据
     fun postAdInfo(
-        isSuccess: Boolean,
-        adType: String?,
+        primary: Boolean,
         adId: String?,
-        adPosition: String?,
-        adName: String?,
+        adScene: String?,
+        cpm: String?,
+        requestId: String?,
     ) {
-        Log.d("AnswerViewModel::", "first pay!!")
+        Log.d(TAG, "first pay!!")
         viewModelScope.launch(Dispatchers.IO) {
             val it = mRemoteRepository.postAdInfo(
-                isSuccess,
-                adType ?: "",
+                primary,
                 adId ?: "",
-                adPosition ?: "",
-                adName ?: ""
+                adScene ?: "",
+                cpm ?: "",
+                requestId ?: ""
             )
-            Log.d("AnswerViewModel::", "postAdInfo: $it")
+            Log.d(TAG, "postAdInfo: $it")
         }
     }
 
@@ -588,7 +588,7 @@ class AnswerViewModel : ViewModel() {
      * On success msg is "". On failure msg may be null when there was no response.
      */
     fun firstPay(callback: (isSuccess: Boolean, msg: String?) -> Unit) {
-        Log.d("AnswerViewModel::", "first pay!!")
+        Log.d(TAG, "first pay!!")
         viewModelScope.launch(Dispatchers.IO) {
             val it = mRemoteRepository.firstPay()
             viewModelScope.launch(Dispatchers.Main) {
@@ -622,9 +622,9 @@ class AnswerViewModel : ViewModel() {
         return mmkv.decodeStringSet("cy_complete", HashSet())!!
     }
 
-    fun getCyQuestion(id: String, onSuccess: ((data: ExtraHomeContentBean) -> Unit)? = null, onError: ((msg: String?) -> Unit)? = null) {
+    fun getCyQuestion(weekId: String, onSuccess: ((data: ExtraHomeContentBean) -> Unit)? = null, onError: ((msg: String?) -> Unit)? = null) {
         viewModelScope.launch (Dispatchers.IO) {
-            val response = mRemoteRepository.getCyQuestion(id)
+            val response = mRemoteRepository.getCyQuestion(weekId)
             val data = response?.content
             // A response with code 100 but an empty question list is treated as an error, with the
             // server message passed on if there is one.
