@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return com.svkj.music.am.R.layout.fragment_home
+        return R.layout.fragment_home
     }
 
     override fun needRegisterEvent(): Boolean {
@@ -140,26 +140,21 @@ class HomeFragment : BaseFragment() {
                 if (ClickGuard.isFastClick(view)) {
                     return@OnClickListener
                 }
-                // Looks the view up again instead of using the lambda's view. This shadows the
-                // parameter with the same TextView.
-                val view: TextView = requireView().findViewById(R.id.tv_answer1)
-                onAnswerClick("A", view)
+                onAnswerClick("A", view as TextView)
             })
         requireView().findViewById<TextView>(R.id.tv_answer2)
             .setOnClickListener(View.OnClickListener { view: View ->
                 if (ClickGuard.isFastClick(view)) {
                     return@OnClickListener
                 }
-                val view: TextView = requireView().findViewById(R.id.tv_answer2)
-                onAnswerClick("B", view)
+                onAnswerClick("B", view as TextView)
             })
         requireView().findViewById<TextView>(R.id.tv_answer3)
             .setOnClickListener(View.OnClickListener { view: View ->
                 if (ClickGuard.isFastClick(view)) {
                     return@OnClickListener
                 }
-                val view: TextView = requireView().findViewById(R.id.tv_answer3)
-                onAnswerClick("C", view)
+                onAnswerClick("C", view as TextView)
             })
         requireView().findViewById<ImageView>(R.id.iv_main_daily_withdraw)
             .setOnClickListener(View.OnClickListener { view: View ->
@@ -398,7 +393,7 @@ class HomeFragment : BaseFragment() {
                     val colorRed =
                         ColorResources.getColor(com.gallatix.R.color.public_white_color)
                     val colorWhite =
-                        ColorResources.getColor(com.svkj.music.am.R.color.mine_with_draw_title_text_color)
+                        ColorResources.getColor(R.color.mine_with_draw_title_text_color)
                     requireView().findViewById<TextView>(R.id.tv_main_red_tips).text = TextSpanBuilder.highlight(
                         "$correctCount/$questionLevel",
                         arrayOf(
@@ -433,7 +428,7 @@ class HomeFragment : BaseFragment() {
                         val colorRed =
                             ColorResources.getColor(com.gallatix.R.color.public_white_color)
                         val colorWhite =
-                            ColorResources.getColor(com.svkj.music.am.R.color.mine_with_draw_title_text_color)
+                            ColorResources.getColor(R.color.mine_with_draw_title_text_color)
                         requireView().findViewById<TextView>(R.id.tv_main_bottom_tips).text = TextSpanBuilder.highlight(
                             "继续答对${still}道题，再次提现哦",
                             arrayOf(
@@ -538,11 +533,11 @@ class HomeFragment : BaseFragment() {
         // Option backgrounds change only for the "fog" style
         if ("windyAM" == "fog") {
             if (b == true) {
-                view.setBackgroundResource(com.svkj.music.am.R.mipmap.bg_big_winner_option_right)
+                view.setBackgroundResource(R.mipmap.bg_big_winner_option_right)
             } else if (b == false) {
-                view.setBackgroundResource(com.svkj.music.am.R.mipmap.bg_big_winner_option_wrong)
+                view.setBackgroundResource(R.mipmap.bg_big_winner_option_wrong)
             } else {
-                view.setBackgroundResource(com.svkj.music.am.R.mipmap.icon_main_answer_bg)
+                view.setBackgroundResource(R.mipmap.icon_main_answer_bg)
             }
         }
     }
@@ -613,7 +608,7 @@ class HomeFragment : BaseFragment() {
         val toast = Toast(activity)
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.duration = Toast.LENGTH_SHORT
-        toast.view = View.inflate(activity, com.svkj.music.am.R.layout.layout_reward_toast, null)
+        toast.view = View.inflate(activity, R.layout.layout_reward_toast, null)
         toast.show()
     }
 

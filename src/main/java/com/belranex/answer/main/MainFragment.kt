@@ -70,7 +70,7 @@ class MainFragment : BaseFragment() {
      */
     private var mShowWithdrawTips = true
 
-    override fun getLayoutId() = com.svkj.music.am.R.layout.fragment_main
+    override fun getLayoutId() = R.layout.fragment_main
 
     override fun initData() {
         super.initData()
@@ -228,9 +228,9 @@ class MainFragment : BaseFragment() {
             }
             // Non-numeric or null values count as 0. The finish tip shows only when correctCount
             // equals questionLevel and is above zero.
-            val level = it.questionLevel?.toIntOrNull() ?: 0
-            val sucLevel = it.correctCount?.toIntOrNull() ?: 0
-            if (sucLevel != level || sucLevel == 0) {
+            val questionLevel = it.questionLevel?.toIntOrNull() ?: 0
+            val correctCount = it.correctCount?.toIntOrNull() ?: 0
+            if (correctCount != questionLevel || correctCount == 0) {
                 ViewHelper.with(requireView().findViewById<ImageView>(R.id.iv_finish_tips))
                     .visibility()
                     .invisible()
@@ -393,8 +393,8 @@ class MainFragment : BaseFragment() {
         val fm = childFragmentManager
         val transaction = fm.beginTransaction()
         transaction.setCustomAnimations(
-            com.svkj.music.am.R.animator.fade_in,
-            com.svkj.music.am.R.animator.fade_out
+            R.animator.fade_in,
+            R.animator.fade_out
         )
         // The previous tab is hidden, not removed, so its state stays alive and showing it again
         // is a show() rather than a new add.
@@ -410,7 +410,7 @@ class MainFragment : BaseFragment() {
             // Only the first add of each tab goes on the back stack.
             transaction.addToBackStack(null)
             transaction.add(
-                com.svkj.music.am.R.id.fl_main,
+                R.id.fl_main,
                 fragment, fragment.javaClass.name
             )
         }
