@@ -1,9 +1,7 @@
 package com.belranex.answer.extra;
 
 import android.view.View;
-import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -52,47 +50,44 @@ public final class ExtraFragment extends BaseFragment {
      * home nor task, including null, lights the mine tab.
      */
     private final void refreshBottomView() {
-        ((ImageView) getView().findViewById(R.id.iv_home_normal)).setVisibility(View.VISIBLE);
-        ((ImageView) getView().findViewById(R.id.iv_home_selected)).setVisibility(View.GONE);
-        ((ImageView) getView().findViewById(R.id.iv_task_normal)).setVisibility(View.VISIBLE);
-        ((ImageView) getView().findViewById(R.id.iv_task_selected)).setVisibility(View.GONE);
-        ((ImageView) getView().findViewById(R.id.iv_mine_normal)).setVisibility(View.VISIBLE);
-        ((ImageView) getView().findViewById(R.id.iv_mine_selected)).setVisibility(View.GONE);
+        getView().findViewById(R.id.iv_home_normal).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.iv_home_selected).setVisibility(View.GONE);
+        getView().findViewById(R.id.iv_task_normal).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.iv_task_selected).setVisibility(View.GONE);
+        getView().findViewById(R.id.iv_mine_normal).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.iv_mine_selected).setVisibility(View.GONE);
         if (Intrinsics.areEqual(this.mCurrentFragment, this.mHomeFragment)) {
-            ((ImageView) getView().findViewById(R.id.iv_home_selected)).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.iv_home_selected).setVisibility(View.VISIBLE);
         } else if (Intrinsics.areEqual(this.mCurrentFragment, this.mTaskFragment)) {
-            ((ImageView) getView().findViewById(R.id.iv_task_selected)).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.iv_task_selected).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) getView().findViewById(R.id.iv_mine_selected)).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.iv_mine_selected).setVisibility(View.VISIBLE);
         }
     }
 
-    private final void switchFragment(com.belranex.answer.middle.base.BaseFragment baseFragment) {
+    private final void switchFragment(BaseFragment baseFragment) {
         // Reselecting the current tab is a no-op, so it does not add a second transaction.
         if (Intrinsics.areEqual(this.mCurrentFragment, baseFragment)) {
             return;
         }
         LogExtensionKt.log("switchFragment: " + baseFragment.getClass().getName(), TAG);
-        FragmentTransaction fragmentTransactionBeginTransaction = getChildFragmentManager().beginTransaction();
-        Intrinsics.checkNotNullExpressionValue(fragmentTransactionBeginTransaction, "childFragmentManager.beginTransaction()");
-        fragmentTransactionBeginTransaction.setCustomAnimations(com.svkj.music.am.R.animator.fade_in, com.svkj.music.am.R.animator.fade_out);
-        BaseFragment baseFragment1 = this.mCurrentFragment;
-        if (baseFragment1 != null) {
-            Intrinsics.checkNotNull(baseFragment1);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out);
+        if (this.mCurrentFragment != null) {
             // Hiding rather than removing keeps the previous tab's fragment and its state alive.
-            fragmentTransactionBeginTransaction.hide(baseFragment1);
+            transaction.hide(this.mCurrentFragment);
         }
         if (baseFragment.isAdded()) {
-            fragmentTransactionBeginTransaction.show(baseFragment);
+            transaction.show(baseFragment);
         } else {
             // Only the first add of each tab is put on the back stack. Later switches are plain
             // show/hide calls.
-            fragmentTransactionBeginTransaction.addToBackStack(null);
+            transaction.addToBackStack(null);
             // The class name is used as the tag, so each tab type is added under one tag.
-            fragmentTransactionBeginTransaction.add(com.svkj.music.am.R.id.fl_main, baseFragment, baseFragment.getClass().getName());
+            transaction.add(R.id.fl_main, baseFragment, baseFragment.getClass().getName());
         }
         // Allows committing after state save. A switch at that point can be lost on restore.
-        fragmentTransactionBeginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         // Must be set before refreshBottomView, which reads it to choose the selected icon.
         this.mCurrentFragment = baseFragment;
     }
@@ -101,9 +96,7 @@ public final class ExtraFragment extends BaseFragment {
         if (this.mHomeFragment == null) {
             this.mHomeFragment = new ExtraHomeFragment();
         }
-        ExtraHomeFragment extraHomeFragment = this.mHomeFragment;
-        Intrinsics.checkNotNull(extraHomeFragment);
-        switchFragment(extraHomeFragment);
+        switchFragment(this.mHomeFragment);
         // Runs after switchFragment so the highlighted tab matches the new current fragment.
         refreshBottomView();
     }
@@ -112,9 +105,7 @@ public final class ExtraFragment extends BaseFragment {
         if (this.mTaskFragment == null) {
             this.mTaskFragment = new ExtraMiddleFragment();
         }
-        ExtraMiddleFragment extraMiddleFragment = this.mTaskFragment;
-        Intrinsics.checkNotNull(extraMiddleFragment);
-        switchFragment(extraMiddleFragment);
+        switchFragment(this.mTaskFragment);
         refreshBottomView();
     }
 
@@ -126,7 +117,7 @@ public final class ExtraFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        ((ConstraintLayout) getView().findViewById(R.id.cl_home)).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.cl_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Debounces repeated taps so rapid clicks do not queue several switches.
@@ -136,9 +127,9 @@ public final class ExtraFragment extends BaseFragment {
                 ExtraFragment.this.switchHomeFragment();
             }
         });
-        GlideChain.with((ImageView) getView().findViewById(R.id.iv_home_normal)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_home));
-        GlideChain.with((ImageView) getView().findViewById(R.id.iv_home_selected)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_home));
-        ((ConstraintLayout) getView().findViewById(R.id.cl_mine)).setOnClickListener(new View.OnClickListener() {
+        GlideChain.with(getView().findViewById(R.id.iv_home_normal)).useDefault().attachTo(getView().findViewById(R.id.cl_home));
+        GlideChain.with(getView().findViewById(R.id.iv_home_selected)).useDefault().attachTo(getView().findViewById(R.id.cl_home));
+        getView().findViewById(R.id.cl_mine).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (ClickGuard.isFastClick(view)) {
@@ -147,9 +138,9 @@ public final class ExtraFragment extends BaseFragment {
                 ExtraFragment.this.switchMineFragment();
             }
         });
-        GlideChain.with((ImageView) getView().findViewById(R.id.iv_mine_normal)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_mine));
-        GlideChain.with((ImageView) getView().findViewById(R.id.iv_mine_selected)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_mine));
-        ((ConstraintLayout) getView().findViewById(R.id.cl_task)).setOnClickListener(new View.OnClickListener() {
+        GlideChain.with(getView().findViewById(R.id.iv_mine_normal)).useDefault().attachTo(getView().findViewById(R.id.cl_mine));
+        GlideChain.with(getView().findViewById(R.id.iv_mine_selected)).useDefault().attachTo(getView().findViewById(R.id.cl_mine));
+        getView().findViewById(R.id.cl_task).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (ClickGuard.isFastClick(view)) {
@@ -158,8 +149,8 @@ public final class ExtraFragment extends BaseFragment {
                 ExtraFragment.this.switchTaskFragment();
             }
         });
-        GlideChain.with((ImageView) getView().findViewById(R.id.iv_task_normal)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_task));
-        GlideChain.with((ImageView) getView().findViewById(R.id.iv_task_selected)).useDefault().attachTo((ConstraintLayout) getView().findViewById(R.id.cl_task));
+        GlideChain.with(getView().findViewById(R.id.iv_task_normal)).useDefault().attachTo(getView().findViewById(R.id.cl_task));
+        GlideChain.with(getView().findViewById(R.id.iv_task_selected)).useDefault().attachTo(getView().findViewById(R.id.cl_task));
         // Home is the initial tab. The listeners must already be in place so later taps work from
         // a known current fragment.
         switchHomeFragment();
@@ -169,9 +160,7 @@ public final class ExtraFragment extends BaseFragment {
         if (this.mMineFragment == null) {
             this.mMineFragment = new SettingFragment();
         }
-        BaseFragment baseFragment = this.mMineFragment;
-        Intrinsics.checkNotNull(baseFragment);
-        switchFragment(baseFragment);
+        switchFragment(this.mMineFragment);
         refreshBottomView();
     }
 
@@ -185,7 +174,7 @@ public final class ExtraFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return com.svkj.music.am.R.layout.fragment_extra;
+        return R.layout.fragment_extra;
     }
 
     public static final class Companion {

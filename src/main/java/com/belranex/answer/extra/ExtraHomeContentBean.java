@@ -54,8 +54,7 @@ public final class ExtraHomeContentBean implements Parcelable {
     @Override
     public int hashCode() {
         int result = this.total * 31;
-        ArrayList<ExtraHomeBean> arrayList = this.questionList;
-        return result + (arrayList != null ? arrayList.hashCode() : 0);
+        return result + (this.questionList != null ? this.questionList.hashCode() : 0);
     }
 
     @Override
@@ -67,13 +66,12 @@ public final class ExtraHomeContentBean implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.total);
-        ArrayList<ExtraHomeBean> arrayList = this.questionList;
         // The size is written before the elements. The reader relies on this count to know how
         // many beans follow.
-        parcel.writeInt(arrayList.size());
-        Iterator<ExtraHomeBean> it = arrayList.iterator();
+        parcel.writeInt(this.questionList.size());
+        Iterator<ExtraHomeBean> it = this.questionList.iterator();
         while (it.hasNext()) {
-            ((ExtraHomeBean) it.next()).writeToParcel(parcel, 0);
+            it.next().writeToParcel(parcel, 0);
         }
     }
 
@@ -84,14 +82,14 @@ public final class ExtraHomeContentBean implements Parcelable {
             int total = parcel.readInt();
             int size = parcel.readInt();
             // Pre-sized to the stored count. A count of 0 skips the loop and yields an empty list.
-            ArrayList arrayList = new ArrayList(size);
+            ArrayList<ExtraHomeBean> questionList = new ArrayList<>(size);
             // Reads exactly the number of beans written. Reading a different number would misalign
             // any data that follows in the parcel.
             while (size != 0) {
-                arrayList.add(ExtraHomeBean.CREATOR.createFromParcel(parcel));
+                questionList.add(ExtraHomeBean.CREATOR.createFromParcel(parcel));
                 size--;
             }
-            return new ExtraHomeContentBean(total, arrayList);
+            return new ExtraHomeContentBean(total, questionList);
         }
 
         @Override // android.os.Parcelable.Creator

@@ -36,7 +36,7 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
 
     private static final String TAG = "ExtraDetailFragment::";
 
-    private final Lazy mViewModel$delegate = LazyKt.lazy(new Function0<AnswerViewModel>() {
+    private final Lazy<AnswerViewModel> mViewModelLazy = LazyKt.lazy(new Function0<AnswerViewModel>() {
         @Override
         public final AnswerViewModel invoke() {
             return new ViewModelProvider(requireActivity()).get(AnswerViewModel.class);
@@ -54,7 +54,7 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
      * Returns "" when there is no activity, no intent or no "id" extra, so callers can test for an
      * empty string instead of null.
      */
-    private final String getMId() {
+    private final String getWeekId() {
         Activity activity = getActivity();
         if (activity != null) {
             Intent it = activity.getIntent();
@@ -78,12 +78,12 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
             if (cyList.isEmpty()) {
                 return;
             }
-            Log.d(TAG, "onCyItemShow: " + "weekId: " + getMId() + ", currentIndex: " + mCurrentId);
+            Log.d(TAG, "onCyItemShow: " + "weekId: " + getWeekId() + ", currentIndex: " + mCurrentId);
             // A non-numeric week id skips saving progress but still renders the item.
-            Integer sId = StringsKt.toIntOrNull(getMId());
-            if (sId != null) {
+            Integer week = StringsKt.toIntOrNull(getWeekId());
+            if (week != null) {
                 // Each week holds five idioms; store the overall number of the current one.
-                int id = (sId - 1) * 5 + mCurrentId;
+                int id = (week - 1) * 5 + mCurrentId;
                 getMViewModel().saveCyComplete(String.valueOf(id));
             }
             TextView textView = getView().findViewById(R.id.tv_progress);
@@ -132,16 +132,16 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
     }
 
     /**
-     * The id parameter is not used; the request reads the week id again through getMId().
+     * The id parameter is not used; the request reads the week id again through getWeekId().
      */
     private final void requestData(String id) {
-        getMViewModel().getCyQuestion(this.getMId(), new Function1() {
-            public void onSuccess(ExtraHomeContentBean answerType) {
-                Intrinsics.checkNotNullParameter(answerType, "it");
+        getMViewModel().getCyQuestion(this.getWeekId(), new Function1() {
+            public void onSuccess(ExtraHomeContentBean content) {
+                Intrinsics.checkNotNullParameter(content, "it");
                 // Replaces the list rather than appending, so a repeated request cannot leave
                 // duplicate entries.
                 cyList.clear();
-                cyList.addAll(answerType.getQuestionList());
+                cyList.addAll(content.getQuestionList());
                 onCyItemShow();
             }
 
@@ -154,9 +154,9 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
             public final void onError(String errMsg) {
                 // On failure the error view is shown and a toast shows the message, or "请求失败" when
                 // none is given.
-                TextView tv_error = getView().findViewById(R.id.tv_error);
-                Intrinsics.checkNotNullExpressionValue(tv_error, "tv_error");
-                tv_error.setVisibility(View.VISIBLE);
+                TextView tvError = getView().findViewById(R.id.tv_error);
+                Intrinsics.checkNotNullExpressionValue(tvError, "tv_error");
+                tvError.setVisibility(View.VISIBLE);
                 ActivityUtils.showToast(requireActivity(),(errMsg == null ? "请求失败" : errMsg));
             }
 
@@ -172,10 +172,10 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
     public void initData() {
         super.initData();
         // Without a week id nothing is requested and the views keep their layout defaults.
-        if (getMId().length() == 0) {
+        if (getWeekId().length() == 0) {
             return;
         }
-        requestData(getMId());
+        requestData(getWeekId());
     }
 
     @Override
@@ -206,18 +206,18 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
     }
 
     private final AnswerViewModel getMViewModel() {
-        return (AnswerViewModel) this.mViewModel$delegate.getValue();
+        return this.mViewModelLazy.getValue();
     }
 
     @Override
     public int getLayoutId() {
-        return com.svkj.music.am.R.layout.fragment_extra_home_detail;
+        return R.layout.fragment_extra_home_detail;
     }
 
     public static final class Companion {
         /**
          * Opens this fragment in its own activity; IntentIdSetter puts the id on the intent so
-         * that getMId() can read it.
+         * that getWeekId() can read it.
          */
         public final void startActivity(Context context, final String id) {
             Intrinsics.checkNotNullParameter(context, "context");
@@ -234,5 +234,5 @@ public final class ExtraHomeDetailFragment extends BaseFragment {
         }
     }
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 }

@@ -35,8 +35,8 @@ import java.util.HashSet;
 public final class ExtraHomeFragment extends BaseFragment {
 
     private static final String TAG = "ExtraHomeFragment::";
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
-    private final Lazy mViewModel$delegate = LazyKt.lazy(new Function0<AnswerViewModel>() {
+    public static final Companion Companion = new Companion(null);
+    private final Lazy<AnswerViewModel> mViewModelLazy = LazyKt.lazy(new Function0<AnswerViewModel>() {
         @Override
         public final AnswerViewModel invoke() {
             return new ViewModelProvider(requireActivity()).get(AnswerViewModel.class);
@@ -80,8 +80,8 @@ public final class ExtraHomeFragment extends BaseFragment {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             tvTitle = itemView.findViewById(com.gallatix.R.id.tv_title);
-            tvStatus = itemView.findViewById(com.svkj.music.am.R.id.tv_status);
-            tvProgress = itemView.findViewById(com.svkj.music.am.R.id.tv_progress);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvProgress = itemView.findViewById(R.id.tv_progress);
         }
     }
 
@@ -97,19 +97,17 @@ public final class ExtraHomeFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            ViewHolder viewHolder = holder;
-            viewHolder.bind(position);
+            holder.bind(position);
             ClickGuard.attach(holder.itemView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ExtraHomeDetailFragment.Companion companion = ExtraHomeDetailFragment.Companion;
                     FragmentActivity activity = requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     // Week ids start at 1, so the zero-based position is shifted by one; this id
                     // becomes the week number in the detail screen's id formula.
                     String id = String.valueOf(position + 1);
-                    companion.startActivity(activity, id);
+                    ExtraHomeDetailFragment.Companion.startActivity(activity, id);
                 }
             });
         }
@@ -118,7 +116,7 @@ public final class ExtraHomeFragment extends BaseFragment {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNull(getActivity());
-            View view = LayoutInflater.from(getActivity()).inflate(com.svkj.music.am.R.layout.layout_extra_home_item, parent, false);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_extra_home_item, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(acti…home_item, parent, false)");
             return new ViewHolder(view);
         }
@@ -146,17 +144,15 @@ public final class ExtraHomeFragment extends BaseFragment {
     private final void requestData() {
         // Week "1" is requested only to learn the total count; its question list is not used here.
         getMViewModel().getCyQuestion("1", new Function1(){
-            public void onSuccess(ExtraHomeContentBean answerType) {
-                Intrinsics.checkNotNullParameter(answerType, "it");
-                totalCount = answerType.getTotal();
-                RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
+            public void onSuccess(ExtraHomeContentBean content) {
+                Intrinsics.checkNotNullParameter(content, "it");
+                totalCount = content.getTotal();
+                RecyclerView recyclerView = getView().findViewById(R.id.recycler_view);
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_view");
                 // The layout manager and adapter are set here, not in initView, so the list is
                 // created only after the count is known.
                 recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-                RecyclerView sameRecyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
-                Intrinsics.checkNotNullExpressionValue(sameRecyclerView, "recycler_view");
-                sameRecyclerView.setAdapter(new Adapter());
+                recyclerView.setAdapter(new Adapter());
             }
 
             @Override
@@ -167,9 +163,9 @@ public final class ExtraHomeFragment extends BaseFragment {
 
         }, new Function1() {
             public final void onError(String errMsg) {
-                TextView tv_error = getView().findViewById(R.id.tv_error);
-                Intrinsics.checkNotNullExpressionValue(tv_error, "tv_error");
-                tv_error.setVisibility(View.VISIBLE);
+                TextView tvError = getView().findViewById(R.id.tv_error);
+                Intrinsics.checkNotNullExpressionValue(tvError, "tv_error");
+                tvError.setVisibility(View.VISIBLE);
                 ActivityUtils.showToast(requireActivity(),errMsg == null ? "请求失败" : errMsg);
             }
 
@@ -200,12 +196,12 @@ public final class ExtraHomeFragment extends BaseFragment {
     }
 
     private final AnswerViewModel getMViewModel() {
-        return (AnswerViewModel) this.mViewModel$delegate.getValue();
+        return this.mViewModelLazy.getValue();
     }
 
     @Override
     public int getLayoutId() {
-        return com.svkj.music.am.R.layout.fragment_extra_home;
+        return R.layout.fragment_extra_home;
     }
 
     public static final class Companion {

@@ -100,7 +100,7 @@ public final class ExtraHomeResponse implements Parcelable {
       public final ExtraHomeResponse createFromParcel(Parcel in) {
          Intrinsics.checkNotNullParameter(in, "in");
          // Reads fields in the order writeToParcel wrote them: code, message, then content.
-         return new ExtraHomeResponse(in.readInt(), in.readString(), (ExtraHomeContentBean)ExtraHomeContentBean.CREATOR.createFromParcel(in));
+         return new ExtraHomeResponse(in.readInt(), in.readString(), ExtraHomeContentBean.CREATOR.createFromParcel(in));
       }
 
       @Override

@@ -34,7 +34,7 @@ public final class ExtraMiddleDetailFragment extends BaseFragment {
      * The view model is resolved on first access and scoped to the host activity, so it is shared
      * with other fragments of that activity. First access needs the fragment to be attached.
      */
-    private final Lazy<AnswerViewModel> mViewModel$delegate = LazyKt.lazy(
+    private final Lazy<AnswerViewModel> mViewModelLazy = LazyKt.lazy(
             () -> new ViewModelProvider(requireActivity()).get(AnswerViewModel.class));
 
     /**
@@ -86,14 +86,14 @@ public final class ExtraMiddleDetailFragment extends BaseFragment {
             }
         }
 
-        TextView tvContent = (TextView) this.getView().findViewById(R.id.tv_content);
+        TextView tvContent = this.getView().findViewById(R.id.tv_content);
         tvContent.setText(desc);
         Log.d(TAG, "initData: desc: " + desc + ", imgUrl: " + imgUrl);
         // Glide is bound to the activity's lifecycle, so the request is dropped once the activity
         // is destroyed.
         Glide.with(this.requireActivity()).load(imgUrl).into((ImageView) this.getView().findViewById(R.id.iv_image));
-        ClickGuard.attach((ImageView) this.getView().findViewById(R.id.back_btn));
-        ((ImageView) this.getView().findViewById(R.id.back_btn)).setOnClickListener(new View.OnClickListener() {
+        ClickGuard.attach(this.getView().findViewById(R.id.back_btn));
+        this.getView().findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ExtraMiddleDetailFragment.this.finish();
@@ -102,12 +102,12 @@ public final class ExtraMiddleDetailFragment extends BaseFragment {
     }
 
     private final AnswerViewModel getMViewModel() {
-        return this.mViewModel$delegate.getValue();
+        return this.mViewModelLazy.getValue();
     }
 
     @Override
     public int getLayoutId() {
-        return com.svkj.music.am.R.layout.fragment_extra_middle_detail;
+        return R.layout.fragment_extra_middle_detail;
     }
 
     public static final class Companion {

@@ -37,7 +37,7 @@ public final class ExtraMiddleFragment extends BaseFragment {
      * in the success callback, which then installs a fresh adapter.
      */
     private final ArrayList<ExtraMiddleBean> mData = new ArrayList<>();
-    private final Lazy<AnswerViewModel> mViewModel$delegate = LazyKt.lazy(
+    private final Lazy<AnswerViewModel> mViewModelLazy = LazyKt.lazy(
             () -> new ViewModelProvider(requireActivity()).get(AnswerViewModel.class));
 
     private final void requestData() {
@@ -47,16 +47,15 @@ public final class ExtraMiddleFragment extends BaseFragment {
             // 清除
             ExtraMiddleFragment.this.mData.clear();
             ExtraMiddleFragment.this.mData.addAll(beans);
-            RecyclerView recyclerView = (RecyclerView) ExtraMiddleFragment.this.getView().findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = ExtraMiddleFragment.this.getView().findViewById(R.id.recycler_view);
             // A new layout manager and adapter are set on every success, so the rows always match
             // the freshly filled mData.
             recyclerView.setLayoutManager(new LinearLayoutManager(ExtraMiddleFragment.this.requireActivity()));
-            recyclerView = (RecyclerView) ExtraMiddleFragment.this.getView().findViewById(R.id.recycler_view);
             recyclerView.setAdapter(new Adapter());
             return Unit.INSTANCE;
         }, (String errMsg) -> {
             // The error view is shown only here. Nothing in this class hides it again.
-            TextView tvError = (TextView) ExtraMiddleFragment.this.getView().findViewById(R.id.tv_error);
+            TextView tvError = ExtraMiddleFragment.this.getView().findViewById(R.id.tv_error);
             tvError.setVisibility(View.VISIBLE);
             // Falls back to a fixed message when the callback passes null.
             ActivityUtils.showToast(ExtraMiddleFragment.this.requireActivity(), errMsg == null ? "\u8bf7\u6c42\u5931\u8d25" : errMsg);
@@ -71,12 +70,12 @@ public final class ExtraMiddleFragment extends BaseFragment {
     }
 
     private final AnswerViewModel getMViewModel() {
-        return this.mViewModel$delegate.getValue();
+        return this.mViewModelLazy.getValue();
     }
 
     @Override
     public int getLayoutId() {
-        return com.svkj.music.am.R.layout.fragment_extra_middle;
+        return R.layout.fragment_extra_middle;
     }
 
     public static final class Companion {
@@ -89,13 +88,12 @@ public final class ExtraMiddleFragment extends BaseFragment {
 
         @SuppressLint("SetTextI18n")
         public final void bind(int position) {
-            TextView title = this.tvTitle;
-            title.setText(ExtraMiddleFragment.this.mData.get(position).getQueDesc());
+            this.tvTitle.setText(ExtraMiddleFragment.this.mData.get(position).getQueDesc());
         }
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.tvTitle = (TextView) itemView.findViewById(com.gallatix.R.id.tv_title);
+            this.tvTitle = itemView.findViewById(com.gallatix.R.id.tv_title);
         }
     }
 
@@ -114,9 +112,8 @@ public final class ExtraMiddleFragment extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ExtraMiddleDetailFragment.Companion companion = ExtraMiddleDetailFragment.Companion;
                     FragmentActivity activity = ExtraMiddleFragment.this.requireActivity();
-                    companion.startActivity(activity,
+                    ExtraMiddleDetailFragment.Companion.startActivity(activity,
                             ExtraMiddleFragment.this.mData.get(position).getQueDesc(),
                             ExtraMiddleFragment.this.mData.get(position).getPhotoUrl());
                 }
@@ -132,7 +129,7 @@ public final class ExtraMiddleFragment extends BaseFragment {
                 throw new NullPointerException();
             }
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-            View view = LayoutInflater.from(activity).inflate(com.svkj.music.am.R.layout.layout_extra_middle_item, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.layout_extra_middle_item, parent, false);
             return new ExtraMiddleFragment.ViewHolder(view);
         }
     }
