@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,19 +72,19 @@ public final class MainOpenRedPopupWindow {
      * a standalone instance is created and shared with no one, so values posted to it reach no
      * other screen.
      */
-    public final Lazy viewModel$delegate = LazyKt.lazy(new Function0<AnswerViewModel>() {
+    public final Lazy<AnswerViewModel> viewModelLazy = LazyKt.lazy(new Function0<AnswerViewModel>() {
         @Override
         public final AnswerViewModel invoke() {
-            AnswerViewModel mViewModel;
+            AnswerViewModel viewModel;
             if (ActivityUtils.getActivity(getContext()) == null) {
-                mViewModel = new AnswerViewModel();
+                viewModel = new AnswerViewModel();
             } else {
                 BaseActivity activity = ActivityUtils.getActivity(getContext());
                 Intrinsics.checkNotNull(activity);
-                mViewModel = new ViewModelProvider(activity).get(AnswerViewModel.class);
-                Intrinsics.checkNotNullExpressionValue(mViewModel, "ViewModelProvider(contex…werViewModel::class.java)");
+                viewModel = new ViewModelProvider(activity).get(AnswerViewModel.class);
+                Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(contex…werViewModel::class.java)");
             }
-            return mViewModel;
+            return viewModel;
         }
     });
 
@@ -101,29 +103,27 @@ public final class MainOpenRedPopupWindow {
      * 构造函数，初始化相关变量和高度
      */
     public MainOpenRedPopupWindow(Context context) {
-        super();
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
         // Full length of each of the ten slots, in the same units as remainingTimes; each tick
         // subtracts 1. Item i's progress ratio is divided by entry i, so there must be an entry
         // for every position the adapter shows.
-        ArrayList kotlinList = new ArrayList();
-        kotlinList.add(600L);
-        kotlinList.add(600L);
-        kotlinList.add(600L);
-        kotlinList.add(600L);
-        kotlinList.add(600L);
-        kotlinList.add(600L);
-        kotlinList.add(600L);
-        kotlinList.add(600L);
-        kotlinList.add(600L);
-        kotlinList.add(600L);
-        Unit unit = Unit.INSTANCE;
-        this.durations = (List) kotlinList;
+        ArrayList<Long> durationList = new ArrayList<>();
+        durationList.add(600L);
+        durationList.add(600L);
+        durationList.add(600L);
+        durationList.add(600L);
+        durationList.add(600L);
+        durationList.add(600L);
+        durationList.add(600L);
+        durationList.add(600L);
+        durationList.add(600L);
+        durationList.add(600L);
+        this.durations = durationList;
         // Time left per slot, replaced wholesale by show() and updateData(). The tick writes it and
         // the adapter reads it, all on the main thread.
-        this.remainingTimes = new ArrayList();
+        this.remainingTimes = new ArrayList<>();
 
         // The content scales vertically from 0 to 1 when shown; see show().
         AnimatorSet startSet = new AnimatorSet("start");
@@ -137,23 +137,20 @@ public final class MainOpenRedPopupWindow {
         // One worker thread, which only hands each tick to the main thread.
         this.scheduler = Executors.newScheduledThreadPool(1);
 
-        ColorResources.Helper h = ColorResources.INSTANCE;
-        int w = h.dimen(R.dimen.main_open_red_width);
-        int h2 = h.dimen(R.dimen.main_open_red_height);
+        ColorResources.Helper resources = ColorResources.INSTANCE;
+        int width = resources.dimen(R.dimen.main_open_red_width);
+        int height = resources.dimen(R.dimen.main_open_red_height);
 
         // The popup's size comes from dimension resources, not from the content's measured size.
-        this.popupWindow = new PopupWindow(w, h2);
+        this.popupWindow = new PopupWindow(width, height);
 
-        View view = View.inflate(context, R.layout.layout_main_open_red_popup_window, (ViewGroup) null);
-        Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…n_red_popup_window, null)");
-        this.contentView = view;
+        this.contentView = View.inflate(context, R.layout.layout_main_open_red_popup_window, null);
+        Intrinsics.checkNotNullExpressionValue(this.contentView, "View.inflate(context, R.…n_red_popup_window, null)");
 
         this.popupWindow.setContentView(this.contentView);
 
-        View findViewById = this.contentView.findViewById(R.id.recycler_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "mContentView.findViewByI…View>(R.id.recycler_view)");
-        RecyclerView foundRecyclerView = (RecyclerView) findViewById;
-        this.recyclerView = foundRecyclerView;
+        this.recyclerView = this.contentView.findViewById(R.id.recycler_view);
+        Intrinsics.checkNotNullExpressionValue(this.recyclerView, "mContentView.findViewByI…View>(R.id.recycler_view)");
         // Five columns, so the ten slots fill two rows.
         this.recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
 
@@ -171,36 +168,36 @@ public final class MainOpenRedPopupWindow {
             public final void run() {
                 if (!showing) {
                     return;
-                };
+                }
 
                 Log.d("OpenRedPopupWindow::", "start: ");
 
                 // Counts slots still above zero before this tick decrements them. Example: three
                 // slots still counting posts 10 - 3 = 7 to the view model.
-                int oldFinishCount = 0;
-                Iterator iterator = remainingTimes.iterator();
+                int countingCount = 0;
+                Iterator<Long> iterator = remainingTimes.iterator();
 
                 while (iterator.hasNext()) {
-                    long time = (Long) iterator.next();
+                    long time = iterator.next();
                     if (time > 0L) {
-                        ++oldFinishCount;
-                    };
-                };
+                        ++countingCount;
+                    }
+                }
 
                 for (int idx = 0; idx < remainingTimes.size(); idx++) {
                     final long time = remainingTimes.get(idx);
                     // Clamped so a finished slot stays at 0 instead of going negative.
-                    long newtime = time - 1L;
-                    if (newtime < 0L) {
-                        newtime = 0L;
+                    long newTime = time - 1L;
+                    if (newTime < 0L) {
+                        newTime = 0L;
                     }
 
-                    MainOpenRedPopupWindow.this.remainingTimes.set(idx, newtime);
-                };
+                    MainOpenRedPopupWindow.this.remainingTimes.set(idx, newTime);
+                }
 
-                getViewModelOf(MainOpenRedPopupWindow.this).getMRedOpenCount().postValue(10 - oldFinishCount);
-                ViewGroup v = getRecyclerView(MainOpenRedPopupWindow.this);
-                if (v != null) {
+                getViewModelOf(MainOpenRedPopupWindow.this).getMRedOpenCount().postValue(10 - countingCount);
+                RecyclerView recyclerView = getRecyclerView(MainOpenRedPopupWindow.this);
+                if (recyclerView != null) {
                     // The refresh is posted to the RecyclerView, so it runs after this tick.
                     Runnable refreshTask = new Runnable() {
                         @Override
@@ -212,8 +209,8 @@ public final class MainOpenRedPopupWindow {
                         }
                     };
 
-                    v.post(refreshTask);
-                };
+                    recyclerView.post(refreshTask);
+                }
             }
         };
 
@@ -271,13 +268,13 @@ public final class MainOpenRedPopupWindow {
      * 更新数据
      */
     public final void updateData(ArrayList<Long> data) {
-        Intrinsics.checkNotNullParameter(data, "data");;
+        Intrinsics.checkNotNullParameter(data, "data");
         remainingTimes.clear();
         remainingTimes.addAll(data);
         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-        };
+        }
     }
 
     /**
@@ -289,7 +286,7 @@ public final class MainOpenRedPopupWindow {
         showing = true;
         this.remainingTimes.clear();
         this.remainingTimes.addAll(data);
-        this.popupWindow.showAtLocation(parentView, 48, 0, ColorResources.INSTANCE.dimen(R.dimen.main_open_red_margin_top));
+        this.popupWindow.showAtLocation(parentView, Gravity.TOP, 0, ColorResources.INSTANCE.dimen(R.dimen.main_open_red_margin_top));
         Log.d("OpenRedPopupWindow::", "show: " + contentView.getPivotY());
         // Pivot at the top edge, so the scale-in grows downward from the top rather than from the
         // middle.
@@ -302,7 +299,7 @@ public final class MainOpenRedPopupWindow {
     }
 
     public final AnswerViewModel getViewModel() {
-        return (AnswerViewModel) viewModel$delegate.getValue();
+        return viewModelLazy.getValue();
     }
 
     public final class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
@@ -320,9 +317,9 @@ public final class MainOpenRedPopupWindow {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            Object item =  remainingTimes.get(position);
+            Long item = remainingTimes.get(position);
             Intrinsics.checkNotNullExpressionValue(item, "mData[position]");
-            holder.bind(((Number) item).longValue(), position);
+            holder.bind(item, position);
         }
 
         @Override
@@ -344,49 +341,35 @@ public final class MainOpenRedPopupWindow {
         public MyViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            this.mTvContent = (TextView) itemView.findViewById(R.id.tv_open_red_item);
-            this.mIvContent = (ImageView) itemView.findViewById(R.id.iv_open_red_item);
-            this.mProgressView = (OpenRedProgressView) itemView.findViewById(R.id.open_red_progress_view);
+            this.mTvContent = itemView.findViewById(R.id.tv_open_red_item);
+            this.mIvContent = itemView.findViewById(R.id.iv_open_red_item);
+            this.mProgressView = itemView.findViewById(R.id.open_red_progress_view);
         }
 
         @SuppressLint({"SetTextI18n"})
         public final void bind(final long data, final int position) {
-            final Ref.BooleanRef tagRef = new Ref.BooleanRef();
-            tagRef.element = false;
+            final Ref.BooleanRef counting = new Ref.BooleanRef();
+            counting.element = false;
 
             // A slot at zero or below is ready: it shows the open label at full text size, with no
             // offset and no progress bar.
             if (data <= 0L) {
-                TextView tvContent = this.mTvContent;
-                Intrinsics.checkNotNullExpressionValue(tvContent, "mTvContent");
-                tvContent.setText((CharSequence) "拆开");
-                tvContent = this.mTvContent;
-                Intrinsics.checkNotNullExpressionValue(tvContent, "mTvContent");
-                tvContent.setTranslationY(0.0f);
-                this.mTvContent.setTextSize(0, (float) ColorResources.INSTANCE.dimen(R.dimen.main_open_red_text_size));
-                View progressView = this.mProgressView;
-                Intrinsics.checkNotNullExpressionValue(progressView, "mProgressView");
-                progressView.setVisibility(View.GONE);
+                this.mTvContent.setText("拆开");
+                this.mTvContent.setTranslationY(0.0f);
+                this.mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ColorResources.INSTANCE.dimen(R.dimen.main_open_red_text_size));
+                this.mProgressView.setVisibility(View.GONE);
             } else {
-                View progressView = this.mProgressView;
-                Intrinsics.checkNotNullExpressionValue(progressView, "mProgressView");
-                progressView.setVisibility(View.VISIBLE);
-                TextView tvContent = this.mTvContent;
-                Intrinsics.checkNotNullExpressionValue(tvContent, "mTvContent");
+                this.mProgressView.setVisibility(View.VISIBLE);
                 // Shifts the time text up to make room for the progress bar underneath.
-                tvContent.setTranslationY(-10.0f);
-                this.mTvContent.setTextSize(0, (float) ColorResources.INSTANCE.dimen(R.dimen.main_open_red_text_size_time));
-                tagRef.element = true;
+                this.mTvContent.setTranslationY(-10.0f);
+                this.mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ColorResources.INSTANCE.dimen(R.dimen.main_open_red_text_size_time));
+                counting.element = true;
                 // Fraction of time left. Example: 150 of 600 gives 0.25.
-                float ratio = (float) data * 1.0f / (float)(Long) durations.get(position);
+                float ratio = (float) data / durations.get(position);
                 this.mProgressView.setRatio(ratio);
-                tvContent = this.mTvContent;
-                Intrinsics.checkNotNullExpressionValue(tvContent, "mTvContent");
-                StringBuilder text = new StringBuilder();
                 // Shown as "00:" plus the formatted remaining value.
-                text = text.append("00:");
                 String time = TimeUtils.INSTANCE.format(data);
-                tvContent.setText((CharSequence) text.append(time).toString());
+                this.mTvContent.setText("00:" + time);
             }
 
             GlideChain.with(
@@ -399,14 +382,14 @@ public final class MainOpenRedPopupWindow {
                         return;
                     }
 
-                    if (tagRef.element) {
+                    if (counting.element) {
                         return;
-                    };
+                    }
 
                     // Slot numbers are 0-based in analytics but 1-based in the open request and in
                     // HomeFragment's state.
                     Analytics.track("id_open_red", String.valueOf(position));
-                    final class InnerResult extends Lambda implements Function1 {
+                    final class OnRedOpened extends Lambda implements Function1 {
 
                         /**
                          * On a successful open: refresh the user info, record the slot, amount and
@@ -428,7 +411,7 @@ public final class MainOpenRedPopupWindow {
                                     activity.showReward(1, "自动-拆红包");
                                 }
                             } else {
-                                 RewardDialogs.INSTANCE.showRewardDialog(getContext(), it.getMoney(), "3");
+                                RewardDialogs.INSTANCE.showRewardDialog(getContext(), it.getMoney(), "3");
                             }
 
                             getPopupWindow(MainOpenRedPopupWindow.this).dismiss();
@@ -440,13 +423,13 @@ public final class MainOpenRedPopupWindow {
                             return Unit.INSTANCE;
                         }
 
-                        InnerResult() {
+                        OnRedOpened() {
                             super(1);
                         }
-                    };
+                    }
 
                     getViewModelOf(MainOpenRedPopupWindow.this).openRedEnvelope(String.valueOf(position + 1),
-                            new InnerResult(), NoopCallback.INSTANCE);
+                            new OnRedOpened(), NoopCallback.INSTANCE);
                 }
             });
         }

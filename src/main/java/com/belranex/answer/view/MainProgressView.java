@@ -19,7 +19,7 @@ public final class MainProgressView extends View {
      * Anti-aliased paint, reused on every draw. The corner radius is read from resources each
      * frame.
      */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
     public float ratio;
     public int fillColor;
@@ -42,14 +42,10 @@ public final class MainProgressView extends View {
 
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(this.fillColor);
-        float rx = (float)radius;
-        float ry = (float)radius;
-        RectF bounds = this.rect;
-        Paint fillPaint = this.paint;
         // Track: the full rounded rect in fillColor.
         if (canvas != null) {
-            canvas.drawRoundRect(bounds, rx, ry, fillPaint);
-        };
+            canvas.drawRoundRect(this.rect, (float) radius, (float) radius, this.paint);
+        }
 
         // The bar is drawn only for a positive ratio, with width scaled by ratio and no clamping.
         // Example: width 200 and ratio 0.3 give a 60 px bar; a ratio above 1 would draw past the
@@ -58,34 +54,22 @@ public final class MainProgressView extends View {
             this.rect.set(0.0F, 0.0F, (float)this.getWidth() * this.ratio, (float)this.getHeight());
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(this.subFillColor);
-            rx = (float)radius;
-            ry = (float)radius;
-            bounds = this.rect;
-            fillPaint = this.paint;
             if (canvas != null) {
-                canvas.drawRoundRect(bounds, rx, ry, fillPaint);
-            };
+                canvas.drawRoundRect(this.rect, (float) radius, (float) radius, this.paint);
+            }
         }
     }
 
     @Override
     public void onFinishInflate() {
-        super.onFinishInflate();;
+        super.onFinishInflate();
         if (Intrinsics.areEqual("windyAM", "snow")) {
-            ColorResources.Helper helper = ColorResources.INSTANCE;
-            int colorRes = R.color.main_progress_view_fill_color;
-            this.fillColor = helper.color(colorRes);
-            helper = ColorResources.INSTANCE;
-            colorRes = R.color.main_progress_view_sub_fill_color;
-            this.subFillColor = helper.color(colorRes);
+            this.fillColor = ColorResources.INSTANCE.color(R.color.main_progress_view_fill_color);
+            this.subFillColor = ColorResources.INSTANCE.color(R.color.main_progress_view_sub_fill_color);
         } else {
-            ColorResources.Helper helper = ColorResources.INSTANCE;
-            int colorRes = R.color.progress_view_fill_color;
-            this.fillColor = helper.color(colorRes);
-            helper = ColorResources.INSTANCE;
-            colorRes = R.color.progress_view_sub_fill_color;
-            this.subFillColor = helper.color(colorRes);
-        };
+            this.fillColor = ColorResources.INSTANCE.color(R.color.progress_view_fill_color);
+            this.subFillColor = ColorResources.INSTANCE.color(R.color.progress_view_sub_fill_color);
+        }
 
     }
 

@@ -20,7 +20,6 @@ public final class NoopCallback extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         invokeVoid();
-        Unit unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import platform.kit.app.support.helper.ColorResources;
  */
 public final class OpenRedProgressView extends View {
 
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
 
     /**
@@ -28,18 +28,18 @@ public final class OpenRedProgressView extends View {
         super(context, attributeSet);
     }
 
-    public OpenRedProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public OpenRedProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        ColorResources.Helper h = ColorResources.INSTANCE;
-        int radius = h.dimen(R.dimen.progress_view_radius);
+        ColorResources.Helper resources = ColorResources.INSTANCE;
+        int radius = resources.dimen(R.dimen.progress_view_radius);
         // Colors and radius are resolved from resources on every draw.
-        int fillColor = h.color(R.color.open_red_progress_view_fill_color);
-        int subFillColor = h.color(R.color.open_red_progress_view_sub_fill_color);
+        int fillColor = resources.color(R.color.open_red_progress_view_fill_color);
+        int subFillColor = resources.color(R.color.open_red_progress_view_sub_fill_color);
 
         rect.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
         paint.setStyle(Paint.Style.FILL);

@@ -16,7 +16,7 @@ import platform.kit.app.support.helper.ColorResources;
  */
 public final class ProgressView extends View {
 
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
     public float ratio;
 
@@ -24,8 +24,8 @@ public final class ProgressView extends View {
         super(context, attributeSet);
     }
 
-    public ProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -36,12 +36,12 @@ public final class ProgressView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        ColorResources.Helper h = ColorResources.INSTANCE;
-        float strokeWidth = h.dimen(R.dimen.progress_view_stroke_width);
-        int radius = h.dimen(R.dimen.progress_view_radius);
-        int strokeColor = h.color(R.color.progress_view_stroke_color);
-        int fillColor = h.color(R.color.progress_view_fill_color);
-        int subFillColor = h.color(R.color.progress_view_sub_fill_color);
+        ColorResources.Helper resources = ColorResources.INSTANCE;
+        float strokeWidth = resources.dimen(R.dimen.progress_view_stroke_width);
+        int radius = resources.dimen(R.dimen.progress_view_radius);
+        int strokeColor = resources.color(R.color.progress_view_stroke_color);
+        int fillColor = resources.color(R.color.progress_view_fill_color);
+        int subFillColor = resources.color(R.color.progress_view_sub_fill_color);
         rect.set(strokeWidth, strokeWidth, getWidth() - strokeWidth, getHeight() - strokeWidth);
 
         paint.setStyle(Paint.Style.STROKE);

@@ -16,7 +16,7 @@ import platform.kit.app.support.helper.ColorResources;
  */
 public final class TaskProgressView extends View {
 
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
     public float ratio;
 
@@ -31,18 +31,18 @@ public final class TaskProgressView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        ColorResources.Helper h = ColorResources.INSTANCE;
-        float strokeWidth = h.dimen(R.dimen.progress_view_stroke_width);
-        int radius = h.dimen(R.dimen.progress_view_radius);
-        int strokeColor = h.color(R.color.task_progress_view_stroke_color);
-        int fillColor = h.color(R.color.task_progress_view_fill_color);
+        ColorResources.Helper resources = ColorResources.INSTANCE;
+        float strokeWidth = resources.dimen(R.dimen.progress_view_stroke_width);
+        int radius = resources.dimen(R.dimen.progress_view_radius);
+        int strokeColor = resources.color(R.color.task_progress_view_stroke_color);
+        int fillColor = resources.color(R.color.task_progress_view_fill_color);
         // A ratio of 1 or more (clamped by setRatio) switches the bar to the completed color.
         int subFillColor;
         if (this.ratio >= 1.0f) {
-            subFillColor = h.color(R.color.task_progress_view_complete_fill_color);
+            subFillColor = resources.color(R.color.task_progress_view_complete_fill_color);
 
         } else {
-            subFillColor = h.color(R.color.task_progress_view_sub_fill_color);
+            subFillColor = resources.color(R.color.task_progress_view_sub_fill_color);
         }
         // Inset by strokeWidth so the outline stays inside the view bounds.
         rect.set(strokeWidth, strokeWidth, (float) getWidth() - strokeWidth, (float) getHeight() - strokeWidth);
@@ -90,7 +90,7 @@ public final class TaskProgressView extends View {
         this.ratio = v;
         if (this.ratio >= 1.0f) {
             this.ratio = 1.0f;
-        };
+        }
 
         invalidate();
     }
