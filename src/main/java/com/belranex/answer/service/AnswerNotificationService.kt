@@ -19,6 +19,7 @@ import common.base.app.support.widget.TextSpanBuilder
 import com.svkj.music.am.R
 import com.tencent.mmkv.MMKV
 import com.gallatix.keeplive.ad.log
+import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.main.MainActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -94,7 +95,7 @@ class AnswerNotificationService : Service() {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each rebuild
         // replaces its extras.
-        val mAndroidPendingIntent = PendingIntent.getActivity(
+        val pendingIntent = PendingIntent.getActivity(
                 this,
                 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -107,10 +108,10 @@ class AnswerNotificationService : Service() {
 
         // Only the amount part is passed for highlighting, e.g. 0.5 gives "余额：0.5元，可提现" with
         // "0.5元" styled.
-        var residue = TextSpanBuilder.build("余额：${moneyStr}${tips}", arrayOf(moneyStr))
+        val balanceText = TextSpanBuilder.build("余额：${moneyStr}${tips}", arrayOf(moneyStr))
 
-        remoteViews.setTextViewText(R.id.tv_tips, residue)
-        remoteViews.setOnClickPendingIntent(R.id.notification_parent, mAndroidPendingIntent)
+        remoteViews.setTextViewText(R.id.tv_tips, balanceText)
+        remoteViews.setOnClickPendingIntent(R.id.notification_parent, pendingIntent)
         return remoteViews
     }
 
@@ -134,7 +135,7 @@ class AnswerNotificationService : Service() {
 
     fun refreshData() {
         // A missing key reads as 0.0, which hides the withdraw hint.
-        currentMoney = MMKV.defaultMMKV().decodeDouble("current_money", 0.toDouble())
+        currentMoney = MMKV.defaultMMKV().decodeDouble(AnswerViewModel.KEY_CURRENT_MONEY, 0.0)
         log("refreshData: $currentMoney", "AnswerService:")
         notificationManager?.notify(121314, buildNotification())
     }

@@ -32,11 +32,11 @@ class TaskCommonViewHolder constructor(itemView: View) : TaskBaseViewHolder(item
      * screen.
      */
     private val mViewModel: AnswerViewModel by lazy {
-        val value = ActivityUtils.getActivity(itemView.context)
-        if (value == null) {
+        val activity = ActivityUtils.getActivity(itemView.context)
+        if (activity == null) {
             AnswerViewModel()
         } else {
-            ViewModelProvider(ActivityUtils.getActivity(itemView.context)!!).get(AnswerViewModel::class.java)
+            ViewModelProvider(activity).get(AnswerViewModel::class.java)
         }
     }
 

@@ -29,11 +29,11 @@ class TaskDivideMoneyViewHolder constructor(itemView: View) : TaskBaseViewHolder
      * screen.
      */
     private val mViewModel: AnswerViewModel by lazy {
-        val value = ActivityUtils.getActivity(itemView.context)
-        if (value == null) {
+        val activity = ActivityUtils.getActivity(itemView.context)
+        if (activity == null) {
             AnswerViewModel()
         } else {
-            ViewModelProvider(ActivityUtils.getActivity(itemView.context)!!).get(AnswerViewModel::class.java)
+            ViewModelProvider(activity).get(AnswerViewModel::class.java)
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -124,16 +125,16 @@ public class ChargingFragment extends Fragment {
             // 传入空接收器，直接取得最新的粘性电池广播
             Intent intent = getActivity().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             //充电状态
-            boolean charging = intent.getIntExtra("status", -1) == 2;
+            boolean charging = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING;
             // Status 2 is BatteryManager's charging state. Any other status falls through to the
             // full or finished text below.
             if (charging) {
                 mTvStatus.setText("充电中...");
             }
             //当前电量
-            float level = intent.getIntExtra("level", -1);
+            float level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             //电池最大容量
-            float scale = intent.getIntExtra("scale", -1);
+            float scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             //电量百分比
             int count = (int) ((level * 100) / scale);
             // Example: level 45 with scale 100 gives 45%. The values are floats so the division
