@@ -703,24 +703,13 @@ class HomeFragment : BaseFragment() {
                 {
                     if (rewardType == "1") {
                         ActivityUtils.showToast(activity, "复活成功")
-                        mMediaPlayManager?.playBackground()
-                        mSpeechPlayManager?.resume()
-                        requestQuestion()
                     } else {
                         showRewardToast()
-                        answerSuccessFinish()
                     }
+                    goOnAfterAnswerAd()
                 },
-                {
-                    // The reward was refused: go on as without the ad.
-                    if (rewardType == "1") {
-                        mMediaPlayManager?.playBackground()
-                        mSpeechPlayManager?.resume()
-                        requestQuestion()
-                    } else {
-                        answerSuccessFinish()
-                    }
-                }
+                // The reward was refused: go on as without the ad.
+                { goOnAfterAnswerAd() }
             )
         } else if (rewardType == "3" || rewardType == "4") {
             if (money <= 0) {
@@ -737,6 +726,20 @@ class HomeFragment : BaseFragment() {
                     RewardDialogs.showRewardDialog(requireActivity(), money, rewardType)
                 }
             }
+        }
+    }
+
+    /**
+     * After a revive ad ("1") the next question loads; after a bonus ad ("2") the right answer
+     * finishes.
+     */
+    private fun goOnAfterAnswerAd() {
+        if (rewardType == "1") {
+            mMediaPlayManager?.playBackground()
+            mSpeechPlayManager?.resume()
+            requestQuestion()
+        } else {
+            answerSuccessFinish()
         }
     }
 
